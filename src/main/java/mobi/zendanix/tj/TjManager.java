@@ -22,8 +22,8 @@ public class TjManager {
 	 * reportThirdData does it right away instead.
 	 */
 	public static int reportMode = 0;
-	public static boolean statusFlag = false;
-	public static boolean extraFlag = false;
+	public static boolean thirdInitDone = false;
+	public static boolean oaidFetched = false;
 	private static TjManager instance = null;
 
 	private boolean started;
@@ -89,7 +89,7 @@ public class TjManager {
 		DebugLog.toLog("tj create");
 		try {
 			TjStorage.getInstance().init(context.getApplicationContext());
-			EventReporter.createInstance(context);
+			EventReporter.getInstance2(context);
 
 			EventReporter.requireInstance().setSdkId(info.getSdkId());
 
@@ -211,11 +211,11 @@ public class TjManager {
 	}
 
 	public void initCoreContext(Context context) {
-		EventReporter.requireInstance().initThirdPartyInApplication(context);
+		EventReporter.requireInstance().thirdInitInApplication(context);
 	}
 
 	public void initThirdPartyStats(ZendaNixTjEventInfo info) {
-		EventReporter.requireInstance().initThirdPartyStats(info);
+		EventReporter.requireInstance().initOtherChannels(info);
 	}
 
 	public void reportInitThird(ZendaNixTjEventInfo info) {

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.xzlg.com.R;
+import com.zendanix.wsxy.xinkuai.R;
 
 import java.util.UUID;
 
@@ -152,13 +152,13 @@ public class MyActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.drawable.bg);
+        setContentView(R.layout.activity_demo_zendanix);
         sharedPreferences = getSharedPreferences("ZendaNix", Context.MODE_PRIVATE);
         etMoney = (EditText) findViewById(com.zendanix.wsxy.xinkuai.R.id.et_demo_zendanix_money);
         etProductId = (EditText) findViewById(com.zendanix.wsxy.xinkuai.R.id.et_demo_zendanix_pay_id);
         etProductName = (EditText) findViewById(com.zendanix.wsxy.xinkuai.R.id.et_demo_zendanix_pay_name);
         etDialogTime = (EditText) findViewById(com.zendanix.wsxy.xinkuai.R.id.et_demo_zendanix_dialog_time);
-        btnDialogTime = (Button) findViewById(R.color.colorStroke);
+        btnDialogTime = (Button) findViewById(R.id.btn_demo_zendanix_show_dialog_time);
 
         //设置屏幕方向
         GameMethod.setScreentOrient(2);
@@ -294,16 +294,16 @@ public class MyActivity extends Activity {
             case com.zendanix.wsxy.xinkuai.R.id.btn_demo_zendanix_role_level_up://角色升级上传用户信息
                 saveRoleInfo("levelUp");
                 break;
-            case R.color.colorPrimaryDark://创建角色上传用户信息
+            case R.id.btn_demo_zendanix_create_role://创建角色上传用户信息
                 saveRoleInfo("createRole");
                 break;
-            case R.color.colorPrimary://消耗虚拟币
+            case R.id.btn_demo_zendanix_consume_game_coin://消耗虚拟币
                 consumeGameCoin();
                 break;
-            case R.color.colorAccent://官衔等级上传用户信息
+            case R.id.btn_demo_zendanix_castle_rank://官衔等级上传用户信息
                 saveRoleInfo("castleRank");
                 break;
-            case R.color.colorWhite://退出游戏
+            case R.id.btn_demo_zendanix_exit://退出游戏
 
                 GameMethod.getInstance().exit(this);
 
@@ -325,7 +325,7 @@ public class MyActivity extends Activity {
                     sharedPreferences.edit().putLong("sm_notice_play_time", setTime).apply();
                 }
                 break;
-            case R.color.colorStroke:
+            case R.id.btn_demo_zendanix_show_dialog_time:
                 long time = sharedPreferences.getLong("sm_notice_play_time", 0);
                 Log.e("zendanix_debug", "sm_notice_play_time = " + time);
                 // 0 is the default meaning not configured. A stored 5000 shows as 5 seconds.

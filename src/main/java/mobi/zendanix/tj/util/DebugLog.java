@@ -11,14 +11,14 @@ public class DebugLog {
      * This is a public mutable switch, off by default. toLog, logException and logIfEnabled only
      * output while it is true, but logVerbose always outputs.
      */
-    public static boolean openDebugLog = false;
+    public static boolean debugEnabled = false;
     public static final String TAG = "zendanix_debug_tj";
 
     /**
      * 是否输出日志
      */
     public static void toLog(String str){
-        if(openDebugLog){
+        if(debugEnabled){
             // The concatenation turns a null argument into the text "null".
             Log.v(TAG, "" + str);
         }
@@ -35,7 +35,7 @@ public class DebugLog {
      * 输出堆栈信息
      */
     public static void logException(Exception e){
-        if(openDebugLog){
+        if(debugEnabled){
             e.printStackTrace();
         }
     }
@@ -44,7 +44,7 @@ public class DebugLog {
      * 根据 isLogWork 参数 输出日志
      */
     public static void logIfEnabled(String str, boolean isLogWork){
-        if(isLogWork && openDebugLog){
+        if(isLogWork && debugEnabled){
             Log.v(TAG, "" + str);
         }
     }

@@ -30,7 +30,7 @@ public class FileStorageUtils {
      */
     public static String recordAndUpload(Context context, String fileName,
                                   String zipFileName, String data, boolean forceUpload, String url,
-                                  UploadCallback callback) {
+                                  UploadUtils.UploadCallback callback) {
         //首先将数据写入指定文件夹
         String FILENAME = null;
         String dirPath = null;

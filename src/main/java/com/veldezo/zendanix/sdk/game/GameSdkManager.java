@@ -1208,7 +1208,7 @@ public class GameSdkManager {
                 break;
               case 296:
                 WjyGuideManager.getInstance().setViewId(9);
-                WjyLauncher.openPage(activity);
+                WjyLauncher.openAccountPage(activity);
                 break;
               case 100:
                 FloatNavigator.showFinanceManager(activity);
@@ -1276,7 +1276,7 @@ public class GameSdkManager {
           account = SimpleWebView.randomString(11)
               + System.currentTimeMillis() + "";
           session = "asession" + "_" + SimpleWebView.randomString(11);
-          SimpleWebView.saveGuestSession(activity, "", account, session);
+          SimpleWebView.saveTemporaryUserInfo(activity, "", account, session);
         }
       } else {
         account =

@@ -67,7 +67,7 @@ public abstract class CountDownTimer {
      * Restarts from the full duration and clears both cancel and pause. A non-positive duration
      * calls onFinish at once on the caller's thread.
      */
-    public synchronized final CountDownTimer start() {
+    public synchronized CountDownTimer start() {
         cancelled = false;
         paused = false;
         if (millisInFuture <= 0) {

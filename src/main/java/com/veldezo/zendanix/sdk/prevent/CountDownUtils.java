@@ -109,7 +109,7 @@ public class CountDownUtils {
             @Override
             public void onClick(View v) {
                 String url = LocalStorageMain.getInstance(context).getInt(Constants2.PrefKeys.KF_STYLE, 1) == 2 ? Constants2.UrlKeys.kf2 : Constants2.UrlKeys.kf1;
-                PreventManager.preventParams.serviceDialog.show(Constants2.DialogStrings.SERVICE_CENTER, url);
+                PreventManager.preventParams.tipsDisplayer.show(Constants2.DialogStrings.SERVICE_CENTER, url);
             }
         };
         if (guestMode) {  // 游客模式
@@ -127,13 +127,13 @@ public class CountDownUtils {
 
                             @Override
                             public void onClose() {
-                                PreventManager.preventParams.overlayCallback.onShow();
+                                PreventManager.preventParams.visibilityListener.onShow();
                             }
 
                             @Override
                             public void onSuccess() {
                                 preventAddictionTipsDialog.dismiss();
-                                PreventManager.preventParams.overlayCallback.onHide();
+                                PreventManager.preventParams.visibilityListener.onHide();
                             }
                         }, 3);
                     }
@@ -243,13 +243,13 @@ public class CountDownUtils {
 
                                         @Override
                                         public void onClose() {
-                                            PreventManager.preventParams.overlayCallback.onShow();
+                                            PreventManager.preventParams.visibilityListener.onShow();
                                         }
 
                                         @Override
                                         public void onSuccess() {
                                             floatAdvertisementView.close();
-                                            PreventManager.preventParams.overlayCallback.onHide();
+                                            PreventManager.preventParams.visibilityListener.onHide();
                                         }
                                     }, 3);
                                 }
@@ -433,20 +433,20 @@ public class CountDownUtils {
 
                     @Override
                     public void onClose() {
-                        PreventManager.preventParams.overlayCallback.onShow();
+                        PreventManager.preventParams.visibilityListener.onShow();
                     }
 
                     @Override
                     public void onSuccess() {
                         preventAddictionTipsDialog.dismiss();
-                        PreventManager.preventParams.overlayCallback.onHide();
+                        PreventManager.preventParams.visibilityListener.onHide();
                     }
                 }, 3);
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreventManager.preventParams.exitAction.exit();
+                PreventManager.preventParams.confirmCallback.onConfirm();
             }
         });
         preventAddictionTipsDialog.show();
@@ -458,7 +458,7 @@ public class CountDownUtils {
         preventAddictionTipsDialog = new ContentDialog(context, "根据国家相关规定，您当前无法登录游戏。" + (durationCue == null ? "" : durationCue), true, "退出游戏", false, "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreventManager.preventParams.exitAction.exit();
+                PreventManager.preventParams.confirmCallback.onConfirm();
             }
         }, null);
         preventAddictionTipsDialog.show();

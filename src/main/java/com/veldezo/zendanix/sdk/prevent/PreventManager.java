@@ -52,6 +52,12 @@ public class PreventManager {
 
         public String skipRealName;
 
+        // 付费限额、游客提示、未成年提示开关（"1" 为开）与上报时长用的主体
+        public String limitEnabled;
+        public String guestPromptEnabled;
+        public String underAgePromptEnabled;
+        public String companyId;
+
         public ConfirmCallback confirmCallback;
     }
 

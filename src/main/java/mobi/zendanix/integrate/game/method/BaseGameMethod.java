@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import mobi.zendanix.integrate.util.FileUtils;
-import mobi.zendanix.integrate.util.LogUtils;
+import mobi.zendanix.integrate.util.LogUtil;
 import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.game.GameCoinInfo;
@@ -163,7 +163,7 @@ public class BaseGameMethod extends DefaultGameMethod {
         // gives 0.
         try {
             String dataString = FileUtils.readText(context, "data.sm");
-            LogUtils.toLog(dataString);
+            LogUtil.toLog(dataString);
             jsonConfig = new JSONObject(dataString);
             Constants.ZENDANIX_GAME_ID = jsonConfig.getInt("ZENDANIX_GAME_ID");
             Constants.ZENDANIX_PACKET_ID = jsonConfig.optInt("ZENDANIX_PACKET_ID", 0);

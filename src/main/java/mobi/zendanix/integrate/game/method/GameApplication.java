@@ -18,6 +18,7 @@ public class GameApplication extends com.veldezo.zendanix.sdk.app.GameApplicatio
     @Override
     public void onCreate() {
         super.onCreate();
+        GameMethod.getInstance(this).applicationInit(this);
     }
 
     /**

@@ -685,6 +685,10 @@ public class EventReporter {
         }
     }
 
+    public void handleEvent(ZendaNixTjEventInfo eventInfo) {
+        sendEvent(eventInfo.getEventKey(), ZendaNixTjFacade.buildReportJson(buildEventInfo(eventInfo.getEventKey(), eventInfo.getExtInfo())));
+    }
+
     public void reportRankEvent(ZendaNixTjEventInfo zendaNixTjEventInfo) {
         String eventKey = zendaNixTjEventInfo.getEventKey();
         // Rank events update the role ids by the same rule as role events.
@@ -769,7 +773,7 @@ public class EventReporter {
     }
 
     private void sendEventData(String activate, String message, boolean isRetry) {
-        String url = BranchConfig.CurrentBranch.eventUrl;
+        String url = BranchConfig.CurrentBranch.activateUrl;
         uploadEvent(activate, message, isRetry, url);
     }
 
@@ -849,7 +853,7 @@ public class EventReporter {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                String result = FileStorageUtils.recordAndUpload(context, "ZendanixUserActionTjLog.txt", "ZendanixUserActionTjLog.zip", payload, isImmediate, BranchConfig.CurrentBranch.userActionUrl, new UploadUtils.UploadCallback() {
+                String result = FileStorageUtils.recordAndUpload(context, "ZendanixUserActionTjLog.txt", "ZendanixUserActionTjLog.zip", payload, isImmediate, BranchConfig.CurrentBranch.baseUrl, new UploadUtils.UploadCallback() {
                     @Override
                     public void onSuccess() {
                     }
@@ -917,7 +921,7 @@ public class EventReporter {
 
 
     public synchronized void resendPendingEvents() {
-        resendNextPending(null, BranchConfig.CurrentBranch.eventUrl);
+        resendNextPending(null, BranchConfig.CurrentBranch.activateUrl);
     }
 
     /**
@@ -1131,7 +1135,7 @@ public class EventReporter {
     }
 
     public void thirdInitInApplication(Context context) {
-        DebugLog.toLog("thirdInitInApplication() delayMode:" + TjManager.delayMode);
+        DebugLog.toLog("thirdInitInApplication() delayMode:" + TjManager.reportMode);
         // This runs once per process. The flag is set before any init, so a throw partway through
         // is not retried.
         if (TjManager.thirdInitDone) {

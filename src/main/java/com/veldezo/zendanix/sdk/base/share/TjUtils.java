@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.veldezo.zendanix.sdk.base.encrypt.CryptoUtil;
+import com.veldezo.zendanix.sdk.base.crypto.CryptoUtil;
 import com.veldezo.zendanix.sdk.base.bean.DeviceInfo;
 import com.veldezo.zendanix.sdk.base.constant.Constants2;
 import com.veldezo.zendanix.sdk.base.permission.PermissionUtil;

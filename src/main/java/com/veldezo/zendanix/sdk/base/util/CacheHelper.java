@@ -73,6 +73,10 @@ public class CacheHelper {
         return "";
     }
 
+    public static void putCacheString(Context ctx, String key, String value) { putCacheData(ctx, key, value); }
+
+    public static String getCacheString(Context ctx, String key) { return getCacheData(ctx, key); }
+
     public static void putShareCacheData(Context ctx, String key, String value) {
         getShareCache(ctx).put(key, value);
     }

@@ -89,7 +89,7 @@ public class FloatWindow extends PopupWindow implements FloatListener {
         }
 
         menuController = new FloatMenu(context, data);
-        menuController.setListener(this);
+        menuController.setItemClickListener(this);
         menuView = new MenuBarLayout(context, menuController.getItems());
         setContentView(menuView);
 
@@ -177,9 +177,9 @@ public class FloatWindow extends PopupWindow implements FloatListener {
     }
 
     @Override
-    public void notifyListener(String key) {
+    public void onMenuItemClicked(String key) {
         if (listener != null) {
-            listener.notifyListener(key);
+            listener.onMenuItemClicked(key);
         }
     }
 

@@ -170,14 +170,14 @@ public class GameInitFacade {
         public String serviceTime;
 
         /**
-         * Service hotline.
+         * 客服微信
          */
-        public String extraA;
+        public String serviceWechat;
 
         /**
-         * Service QQ.
+         * 客服QQ
          */
-        public String extraB;
+        public String serviceQQ;
 
         /**
          * 分享开关
@@ -192,14 +192,14 @@ public class GameInitFacade {
         public String bindPopup;
 
         /**
-         * Service subject.
+         * 主体标识
          */
-        public String extraC;
+        public String subjectId;
 
         /**
-         * Comes from the config's extra value; null when the server omits extra.
+         * 主题，来自配置的 extra 对象；服务端未下发 extra 时为 null
          */
-        public String extraD;
+        public String theme;
 
         public String vouchers;
 
@@ -216,13 +216,13 @@ public class GameInitFacade {
         public String policyUrl;
         public String userAgreementUrl;
 
-        public String extraU;
-        public String extraV;
-        public String extraW;
+        public String verifyTips;
+        public String verifiedTips;
+        public String skipTips;
 
-        public String extraX;
-        public String extraY;
-        public String extraZ;
+        public String notice;
+        public String simulatorLimit;
+        public String showAgeTips;
 
         /**
          * 游戏列表

@@ -90,7 +90,7 @@ public class GameInitManager {
     /**
      * Copies the parsed config into the public result type. dataBean must be non-null;
      * onInitResponse substitutes an empty ConfigData when the server sends none. gameName and
-     * extraD stay null when owner or extra is absent.
+     * theme stay null when owner or extra is absent.
      */
     private GameInitFacade.InitResult toInitResult(InitConfigCmd.ConfigData dataBean) {
         GameInitFacade.InitResult result = new GameInitFacade.InitResult();
@@ -131,31 +131,30 @@ public class GameInitManager {
         result.register = dataBean.register;
         result.serviceEmail = dataBean.serviceEmail;
         result.servicePhone = dataBean.servicePhone;
-        // The service hotline, QQ and subject go to extraA, extraB and extraC.
-        result.extraA = dataBean.serviceHotline;
-        result.extraB = dataBean.serviceQq;
+        result.serviceWechat = dataBean.serviceHotline;
+        result.serviceQQ = dataBean.serviceQq;
         result.serviceTime = dataBean.serviceTime;
         result.showUser = dataBean.showUser;
-        result.extraC = dataBean.serviceSubject;
+        result.subjectId = dataBean.serviceSubject;
         result.policyUrl = dataBean.policyUrl;
         result.userAgreementUrl = dataBean.userAgreementUrl;
         result.skipRealName = dataBean.skipRealName;
         result.realNameCertifyingStatus = dataBean.realNameCertifyingStatus;
         result.realNamePopDelay = dataBean.realNamePopDelay;
         if (dataBean.extra != null) {
-            result.extraD = dataBean.extra.value;
+            result.theme = dataBean.extra.info;
         }
         result.vouchers = dataBean.vouchers;
         result.wangyoubi = dataBean.wangyoubi;
         result.welfare = dataBean.welfare;
         result.community = dataBean.community;
 
-        result.extraU = dataBean.supportUrl;
-        result.extraV = dataBean.privacyUrl;
-        result.extraW = dataBean.termsUrl;
-        result.extraX = dataBean.termsUrl;
-        result.extraZ = dataBean.aboutUrl;
-        result.extraY = dataBean.feedbackUrl;
+        result.verifyTips = dataBean.supportUrl;
+        result.verifiedTips = dataBean.privacyUrl;
+        result.skipTips = dataBean.termsUrl;
+        result.notice = dataBean.helpUrl;
+        result.showAgeTips = dataBean.aboutUrl;
+        result.simulatorLimit = dataBean.feedbackUrl;
         return result;
     }
 
@@ -187,7 +186,7 @@ public class GameInitManager {
 
         @Override
         public void onSuccess(String json, String s) {
-            InitConfigCmd.ParseResult parseResult = command.parseResponse(json);
+            InitConfigCmd.ParseResult parseResult = command.parseResponse3(json);
             onInitResponse(parseResult);
 
             // 拉取用户远程存储的自动登录的信息：

@@ -61,7 +61,7 @@ import com.veldezo.zendanix.sdk.game.login.dialog.LoginPromptDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog.ResultDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog.TipDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog.WebContentDialog;
-import com.veldezo.zendanix.sdk.game.login.LoginListener;
+import com.veldezo.zendanix.sdk.game.login.LoginManager2.LoginListener;
 import com.veldezo.zendanix.sdk.game.login.util.CountdownManager;
 import com.veldezo.zendanix.sdk.game.login.util.LoginCredentialStore;
 import com.veldezo.zendanix.sdk.game.login.util.MarqueeAdManager;
@@ -159,7 +159,7 @@ public class LoginManager {
                                     // if one is set. Both tapping the body and the close button
                                     // dismiss the banner.
                                     if (getLoginParam(context).onSkipToFloatViewListener != null) {
-                                        getLoginParam(context).onSkipToFloatViewListener.skipToPage(1);
+                                        getLoginParam(context).onSkipToFloatViewListener.onResultCode(1);
                                     }
                                     floatAdvertisementView.close();
                                     TjUtils.clickEventAndResult(context, "floating_window_page", 68, String.valueOf(System.currentTimeMillis()), TjUtils.getTjCount(context), true, "");
@@ -299,6 +299,8 @@ public class LoginManager {
             loginParam = new SDKLoginParam();
         }
         LoginManager.loginParam = loginParam;
+        LoginUrls.userAgreementUrl = loginParam.userAgreementUrl;
+        LoginUrls.policyUrl = loginParam.policyUrl;
     }
 
     private void showLoginPopup(final UserInfo userInfo, final Context context) {
@@ -552,7 +554,7 @@ public class LoginManager {
                         public void onSuccess() {
                             checkVipGift(activity);
                             if (getLoginParam(context).onSkipToFloatViewListener != null) {
-                                getLoginParam(context).onSkipToFloatViewListener.skipToFloatView(userInfo);
+                                getLoginParam(context).onSkipToFloatViewListener.onUserInfo(userInfo);
                             }
 
                             LocalStorageMain.getInstance(context).putString(StorageKeys.FORCE_MANUAL_LOGIN, "false");
@@ -572,7 +574,7 @@ public class LoginManager {
                                 getLoginParam(context).onCertifitionRedPoitListener.onShow();
                             }
                             if (getLoginParam(context).onSkipToFloatViewListener != null) {
-                                getLoginParam(context).onSkipToFloatViewListener.skipToFloatView(userInfo);
+                                getLoginParam(context).onSkipToFloatViewListener.onUserInfo(userInfo);
                             }
                             LocalStorageMain.getInstance(context).putString(StorageKeys.FORCE_MANUAL_LOGIN, "false");
                         }

@@ -307,7 +307,7 @@ public class SplashActivity extends BaseActivity {
                     DebugLog.logDebugInfo("result.data.surface = "+result.data.surface);
                     
                     if (result.data.surface != null) {
-                    	surfaceName = result.data.surface.surfaceType;
+                    	surfaceName = result.data.surface.templateLabel;
                     	DebugLog.logDebugInfo("surface = "+surfaceName);
 	                    //主题颜色
 	                    if (LocalStorageMain.getInstance(SplashActivity.this).getInt(Constants2.PrefKeys.SDK_MODEL, 1) == 2) {

@@ -52,7 +52,7 @@ public class UpdateChecker {
 										results.data.updateType);
 								return;
 							} else {
-								GameUpdateActivity.setInitInfo(initInfo);
+								GameUpdateActivity.setSdkInitInfo(initInfo);
 								Intent intent = new Intent(context,
 										GameUpdateActivity.class);
 								intent.putExtra(IntentExtras.URL,

@@ -152,7 +152,7 @@ public class OtherActivity extends BaseActivity implements FinishListener {
             } else {
                 detailPortraitView = new UserCenterView3(this, getIntent().getStringExtra(Constants2.IntentExtras.FLOATBOX_ITEM),
                         getIntent().getStringArrayListExtra(Constants2.IntentExtras.FLOATBOX_ITEMS));
-                detailPortraitView.setFinishListener(this);
+                detailPortraitView.setCloseListener(this);
                 contentView = detailPortraitView;
             }
         } else if (TYPE_CERTIFICATION_PHONE.equals(getIntent().getStringExtra(TYPE))) {

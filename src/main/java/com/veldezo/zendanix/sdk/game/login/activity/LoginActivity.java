@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity {
                 // Offered only under the non-1/2 themes. If a phone is cached for this device and
                 // is not "none", a confirm dialog offers to fill it into the SMS panel.
                 if (!(SdkThemeColors.typeThemeColors == 1 || SdkThemeColors.typeThemeColors == 2)) {
-                    Map<String, Object> accountMap = LoginCache
+                    Map<String, String> accountMap = LoginCache
                             .findAccount(
                                     context,
                                     LoginManager.getInstance(
@@ -646,7 +646,7 @@ public class LoginActivity extends BaseActivity {
             dialog.setAuthListener(loginCallback);
             dialog.show();
         } else {
-            Map<String, Object> map = LoginCache.findAccount(context,
+            Map<String, String> map = LoginCache.findAccount(context,
                     LoginManager.getInstance(context).getLoginParam(context).deviceId);
             String phone = (String) map.get(Constants.PrefKeys.PHONE);
             // An empty cached phone or the literal "none" counts as no phone. Certification is

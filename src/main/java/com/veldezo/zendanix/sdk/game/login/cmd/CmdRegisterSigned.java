@@ -23,32 +23,32 @@ public class CmdRegisterSigned extends BaseRequest<String, UserInfoResult> {
     }
 
     /**
-     * Starts from the Gson form of CommonParams and adds the register fields. phone, sign, time
-     * and loginAuth are written only when non-null, so a null phone leaves no phone key.
+     * Starts from the Gson form of CommonParams and adds the register fields. carriers, sessionId,
+     * coreUser and imageCode are written only when non-null, so a null carriers leaves no key.
      */
-    public String buildSignedParams(Context context, String account, String phone, String sign, String time, String key,
-                                    String inputField, String password, String loginAuth) {
+    public String buildSignedParams(Context context, String act, String carriers, String sessionId, String coreUser,
+                                    String loginAccount, String inputField, String password, String imageCode) {
         CommonParams params = CommonParams.create(context);
         String origin = new Gson().toJson(params);
         try {
             JSONObject object = new JSONObject(origin);
-            // JSONObject.put with a null value removes the key, so a null account, key, inputField
-            // or password is also left out.
-            object.put(Constants2.DeviceKeys.KEY_ACCOUNT, account);
-            if (phone != null) {
-                object.put(Constants2.DeviceKeys.KEY_PHONE, phone);
+            // JSONObject.put with a null value removes the key, so a null act, loginAccount,
+            // inputField or password is also left out.
+            object.put("act", act);
+            if (carriers != null) {
+                object.put("carriers", carriers);
             }
-            if (sign != null) {
-                object.put(Constants2.DeviceKeys.KEY_SIGN, sign);
+            if (sessionId != null) {
+                object.put(Constants2.DeviceKeys.KEY_SESSION_ID, sessionId);
             }
-            if (time != null) {
-                object.put(Constants2.DeviceKeys.KEY_TIME, time);
+            if (coreUser != null) {
+                object.put(Constants2.DeviceKeys.KEY_CORE_USER, coreUser);
             }
-            object.put(Constants2.DeviceKeys.KEY_KEY, key);
+            object.put("login_account", loginAccount);
             object.put(Constants2.DeviceKeys.KEY_INPUT_FIELD, inputField);
             object.put(Constants2.DeviceKeys.PASSWORD, password);
-            if (loginAuth != null) {
-                object.put(Constants2.DeviceKeys.KEY_LOGIN_AUTH, loginAuth);
+            if (imageCode != null) {
+                object.put("verify_image_code", imageCode);
             }
             // The device code defaults to "" when nothing is stored, so this key is always
             // present.

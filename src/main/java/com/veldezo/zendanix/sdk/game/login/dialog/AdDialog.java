@@ -190,7 +190,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 					WjyLauncher.startWithUrl(activity, link);
 					return;
 				case 5:
-					WjyLauncher.openMainPage(activity);
+					WjyLauncher.openGuideHome(activity);
 					return;
 				case 6:
 					// The last argument is true when the login is not in landscape mode.
@@ -211,7 +211,7 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 		// openUrlOrCopy handles the link.
 		if (TextUtils.isEmpty(link)) {
 			try {
-				WjyLauncher.openMainPage(activity);
+				WjyLauncher.openGuideHome(activity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -42,9 +42,9 @@ public class FloatViewDialog extends BaseDialog implements FinishListener {
 
         centerView = new CertificationPhoneView(context);
         centerView.setFinishListener(this);
-        centerView.setListener(new CertificationPhoneView.CertificationPhoneListener() {
+        centerView.setCertificationPhoneListener(new CertificationPhoneView.CertificationPhoneListener() {
             @Override
-            public void onPhoneSubmit(String phone, int phoneValue) {
+            public void onPhoneSubmitted(String phone, int phoneValue) {
 
                 // 切换到详情视图，返回时切回
                 detailView = new PhoneBindView(context, phone, new View.OnClickListener() {

@@ -139,7 +139,7 @@ public class LoginFailDialog extends BaseDialog {
                     dismiss();
                     ((Activity) context).finish();
                     if (LoginManager.getInstance(context).gameSDKLoginListener != null) {
-                        LoginManager.getInstance(context).gameSDKLoginListener.onExit();
+                        LoginManager.getInstance(context).gameSDKLoginListener.onClose();
                     }
                 }
             });
@@ -255,7 +255,7 @@ public class LoginFailDialog extends BaseDialog {
                     dismiss();
                     ((Activity) context).finish();
                     if (LoginManager.getInstance(context).gameSDKLoginListener != null) {
-                        LoginManager.getInstance(context).gameSDKLoginListener.onExit();
+                        LoginManager.getInstance(context).gameSDKLoginListener.onClose();
                     }
                 }
             });

@@ -154,7 +154,7 @@ public class AccountLoginView extends BaseLoginDialog implements View.OnClickLis
 				
 				if (listener!=null) {
 					// Passes whatever is typed, which may be an empty string.
-					listener.onForgetPassword(getLoginAccount());
+					listener.onFindPasswordClick(getLoginAccount());
 				}
 			}
 		});
@@ -328,19 +328,19 @@ public class AccountLoginView extends BaseLoginDialog implements View.OnClickLis
 		if (v == registerText) {
 			TjUtils.clickEvent(context, "login_page", 7);
 			if (listener != null) {
-				listener.onAccountRegister();
+				listener.onRegisterClick();
 			}
 		} else if (v == loginButton) {
 			attemptLogin();
 		} else if (v == phoneLoginText) {
 			TjUtils.clickEvent(context, "login_page", 6);
 			if (listener != null) {
-				listener.onPhoneLogin();
+				listener.onSmsLoginClick();
 			}
 		} else if (v == otherWayText) {
 			TjUtils.clickEvent(context, "login_page", 40);
 			if (listener != null) {
-				listener.onOtherLogin();
+				listener.onQuickLoginClick();
 			}
 		}
 	}

@@ -154,26 +154,25 @@ public class LoginDialog extends BaseLoginDialog implements
 				context, "edit_text.9.png"), dropDownButton);
 		accountInput.setId(ACCOUNT_INPUT_ID);
 		
-		accountInput.setDropDownButtonWidth(ViewUtils.getDip(context, 35));
 		accountInput.setGravity(RelativeLayout.CENTER_VERTICAL);
-		// Any change to the account text empties the password field, so a password filled in for
-		// one account is not left next to another.
-		accountInput.setOnAccountChangeListener(new AccountInputView.OnAccountChangeListener() {
+		// Clearing the account text empties the password field, so a password filled in for one
+		// account is not left next to another.
+		accountInput.setClearListener(new AccountInputView.ClearListener() {
 			@Override
-			public void onAccountChanged() {
+			public void onClear() {
 				passwordInput.setPassword("");
 			}
 		});
-		accountInput.setOnDropDownListener(new AccountInputView.OnDropDownListener() {
+		accountInput.setAccountListener(new AccountInputView.AccountListener() {
 			@Override
-			public void onDropDownHide() {
+			public void onEditClick() {
 				// This callback only hides the list; it never shows it.
 				if (accountList.getVisibility() == View.VISIBLE) {
 					accountList.setVisibility(View.GONE);
 				}				
 			}
 			@Override
-			public void onDropDownToggle() {
+			public void onSideButtonClick() {
 				// 显示/隐藏最近用过的账号列表
 				if (accountList.getVisibility() == View.GONE) {
 					bindAccountList(accountList);

@@ -50,10 +50,10 @@ public class RegisterLayout extends BaseRegisterLayout implements View.OnClickLi
 
     public RegisterLayout(Context context) {
         super(context);
-        initTitleBar();
+        initTitle();
     }
 
-    private void initTitleBar() {
+    private void initTitle() {
         setTitle("注册账号");
         setBackDesc("登录");
     }
@@ -240,7 +240,7 @@ public class RegisterLayout extends BaseRegisterLayout implements View.OnClickLi
             public void onClick(View text) {
                 // With no listener set, tapping the link does nothing.
                 if (listener != null) {
-                    listener.showUserAgreement();
+                    listener.onBackToLogin();
                 }
             }
 
@@ -254,7 +254,7 @@ public class RegisterLayout extends BaseRegisterLayout implements View.OnClickLi
         spStr.setSpan(new ClickableSpan() {
             public void onClick(View text) {
                 if (listener != null) {
-                    listener.showPrivacyPolicy();
+                    listener.onCancel();
                 }
             }
 

@@ -35,7 +35,7 @@ public class LoginCredentialStore {
 		try {
 			// The device id is the key here and must match the one saveUsername encrypted with.
 			username = CryptoUtil.decrypt(
-					LoginManager.getInstance(context).getDeviceInfo(context).deviceId,
+					LoginManager.getInstance(context).getLoginParam(context).deviceId,
 					storage.getString(StorageKeys.USERNAME, ""));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -52,7 +52,7 @@ public class LoginCredentialStore {
 
 		try {
 			password = CryptoUtil.decrypt(
-					LoginManager.getInstance(context).getDeviceInfo(context).deviceId,
+					LoginManager.getInstance(context).getLoginParam(context).deviceId,
 					storage.getString(PrefKeys.PASSWORD, ""));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -72,7 +72,7 @@ public class LoginCredentialStore {
 			saveUsername(context, username);
 			savePassword(context, password);
 
-			AccountStore.getInstance().addAccount(context, username, password);
+			AccountStore.getInstance().saveAccount(context, username, password);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -85,7 +85,7 @@ public class LoginCredentialStore {
 		// 保存用户名
 		try {
 			storage.putString(StorageKeys.USERNAME,
-					CryptoUtil.encrypt(LoginManager.getInstance(context).getDeviceInfo(context).deviceId,
+					CryptoUtil.encrypt(LoginManager.getInstance(context).getLoginParam(context).deviceId,
 							username));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -100,7 +100,7 @@ public class LoginCredentialStore {
 			// If encryption throws, nothing is written and the earlier password stays. The
 			// exception is dropped without a log.
 			storage.putString(PrefKeys.PASSWORD,
-					CryptoUtil.encrypt(LoginManager.getInstance(context).getDeviceInfo(context).deviceId,
+					CryptoUtil.encrypt(LoginManager.getInstance(context).getLoginParam(context).deviceId,
 							password));
 		} catch (Exception e) {
 		}

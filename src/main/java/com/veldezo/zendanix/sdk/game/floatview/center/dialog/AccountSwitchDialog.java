@@ -67,9 +67,9 @@ public class AccountSwitchDialog extends BaseDialog {
                     // Order matters here: the switch listener runs first, then the dialog is
                     // dismissed, and only then is the host activity finished. Dismissing before
                     // finish keeps the dialog window from outliving its activity.
-                    // onAccountSwitchListener must be set on the FloatBoxManager by this point, or
+                    // onAccountSwitchListener must be set on the float box param by this point, or
                     // this line throws NullPointerException.
-                    FloatBoxManager.getInstance(AccountSwitchDialog.this.activity).onAccountSwitchListener.onSwitch();
+                    FloatBoxManager.getParam(AccountSwitchDialog.this.activity).onAccountSwitchListener.refresh();
                     dismiss();
                     AccountSwitchDialog.this.activity.finish();
                 }
@@ -194,7 +194,7 @@ public class AccountSwitchDialog extends BaseDialog {
                 public void onClick(View v) {
                     // This is the same sequence as the tips-view branch: notify, dismiss, then
                     // finish the activity.
-                    FloatBoxManager.getInstance(AccountSwitchDialog.this.activity).onAccountSwitchListener.onSwitch();
+                    FloatBoxManager.getParam(AccountSwitchDialog.this.activity).onAccountSwitchListener.refresh();
                     dismiss();
                     AccountSwitchDialog.this.activity.finish();
                 }

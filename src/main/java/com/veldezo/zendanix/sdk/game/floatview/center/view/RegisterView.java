@@ -87,7 +87,7 @@ public class RegisterView extends FloatPanel implements View.OnClickListener {
 		addView(mainLayout, lp);
 		
 		rootLayout = new RelativeLayout(context);
-		Boolean isLandscapeMode = FloatBoxManager.getInstance(context).isLandscapeMode;
+		Boolean isLandscapeMode = FloatBoxManager.getParam(context).isLandscapeMode;
 		if (isLandscapeMode) {
 			lp = new RelativeLayout.LayoutParams(ViewUtils.getDip(context, 490), ViewUtils.getDip(context, 270));
 			
@@ -174,7 +174,7 @@ public class RegisterView extends FloatPanel implements View.OnClickListener {
 		RelativeLayout.LayoutParams lp;
 		// 主体部分
 		RelativeLayout mainLayout = new RelativeLayout(context);
-		Boolean isLandscapeMode = FloatBoxManager.getInstance(context).isLandscapeMode;
+		Boolean isLandscapeMode = FloatBoxManager.getParam(context).isLandscapeMode;
 		if (isLandscapeMode) {
 			lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		}else{

@@ -608,7 +608,7 @@ public class ResetPasswordByPhoneView extends FloatPanel implements View.OnClick
                         contentPanel.addView(bigTipsView, bigTipsViewParams);
                         // Storing happens after the tips view is added, so that view shows even if
                         // storing is slow.
-                        LoginCredentialStore.savePassword(context, UserInfoManager.getUserInfo(context).getLoginAccount
+                        LoginCredentialStore.saveAccount(context, UserInfoManager.getUserInfo(context).getLoginAccount
                                 (), newPassword);
                     } else {
                         ToastUtils.show(context, res.message);

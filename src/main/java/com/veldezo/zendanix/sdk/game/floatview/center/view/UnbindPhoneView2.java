@@ -282,15 +282,15 @@ public class UnbindPhoneView2 extends BaseCenterView {
                                             .setUserInfo(activity, userInfo);
 
                                     // 旧的本地缓存
-                                    String phone = (String) LoginCache.loadAccounts(activity).get(StorageKeys.PHONE);
+                                    String phone = (String) LoginCache.loadLoginInfo(activity).get("phone");
                                     if (!TextUtils.isEmpty(phone)) {
-                                        LoginCache.saveAccount(activity, phone, "");
+                                        LoginCache.saveLoginInfo(activity, phone, "");
                                     }
                                     // 按设备储存的账号
-                                    String savePhone = (String) LoginCache.loadDeviceAccount(activity, FloatBoxManager.getParam(activity).deviceId).get(PrefKeys.PHONE);
-                                    String savePwd = (String) LoginCache.loadDeviceAccount(activity, FloatBoxManager.getParam(activity).deviceId).get(PrefKeys.KEY);
+                                    String savePhone = (String) LoginCache.findAccount(activity, FloatBoxManager.getParam(activity).deviceId).get(PrefKeys.PHONE);
+                                    String savePwd = (String) LoginCache.findAccount(activity, FloatBoxManager.getParam(activity).deviceId).get(PrefKeys.KEY);
                                     if (!TextUtils.isEmpty(savePhone) && !"none".equals(savePhone)) {
-                                        LoginCache.saveDeviceAccount(activity, FloatBoxManager.getParam(activity).deviceId, savePhone, "false", savePwd);
+                                        LoginCache.saveAccount(activity, FloatBoxManager.getParam(activity).deviceId, savePhone, "false", savePwd);
                                     }
                                     // The result must be set before finish so the caller receives
                                     // RESULT_OK. Callers only get it on a successful unbind.

@@ -14,9 +14,10 @@ import android.widget.TextView;
 import com.veldezo.zendanix.sdk.base.bean.UserInfo;
 import com.veldezo.zendanix.sdk.base.net.ResponseCallback;
 import com.veldezo.zendanix.sdk.base.cmd.CommonParams;
+import com.veldezo.zendanix.sdk.base.constant.Constants2;
 import com.veldezo.zendanix.sdk.base.constant.Constants2.DialogStrings;
 import com.veldezo.zendanix.sdk.base.constant.Constants2.UrlKeys;
-import com.veldezo.zendanix.sdk.base.listener.OnFinishListener;
+import com.veldezo.zendanix.sdk.base.listener.FinishListener;
 import com.veldezo.zendanix.sdk.base.share.SdkThemeColors;
 import com.veldezo.zendanix.sdk.base.share.TjUtils;
 import com.veldezo.zendanix.sdk.base.share.UserInfoManager;
@@ -36,10 +37,10 @@ import com.veldezo.zendanix.sdk.game.floatview.panel.FloatPanel;
 public class WalletPanelView extends FloatPanel {
 	
 	private Context context;
-	private OnFinishListener finishListener;
+	private FinishListener finishListener;
 	private RelativeLayout panel;
 
-	public WalletPanelView(Context context, OnFinishListener listener) {
+	public WalletPanelView(Context context, FinishListener listener) {
 		super(context);
 		this.context = context;
 		this.finishListener = listener;
@@ -244,9 +245,9 @@ public class WalletPanelView extends FloatPanel {
 					TjUtils.clickEvent(context, "user_page", 53);
 					Intent intent = new Intent(context, OtherActivity.class);
 					intent.putExtra("type", "inside_webview");
-					intent.putExtra("url", UrlKeys.VOUCHERS_URL);
-					intent.putExtra("is_show", false);
-					intent.putExtra("title", "代金劵");
+					intent.putExtra(Constants2.IntentExtras.URL, UrlKeys.VOUCHERS_URL);
+					intent.putExtra(Constants2.IntentExtras.WEBVIEW_FLAG, false);
+					intent.putExtra(Constants2.IntentExtras.TITLE, "代金劵");
 					context.startActivity(intent);
 				}
 			});

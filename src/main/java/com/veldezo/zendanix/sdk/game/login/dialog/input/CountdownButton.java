@@ -6,8 +6,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Button;
 
+import com.veldezo.zendanix.sdk.base.cmd.CmdSmsResult;
+import com.veldezo.zendanix.sdk.base.net.ResponseCallback;
 import com.veldezo.zendanix.sdk.base.share.SdkThemeColors;
+import com.veldezo.zendanix.sdk.base.share.UserInfoManager;
+import com.veldezo.zendanix.sdk.base.util.ChannelUtils;
+import com.veldezo.zendanix.sdk.base.util.ToastUtils;
 import com.veldezo.zendanix.sdk.base.util.ViewUtils;
+import com.veldezo.zendanix.sdk.base.view.ImageVerifyCodeDialog;
 
 /**
  * Button that counts down seconds. time and counting are static, so a new instance built while a
@@ -106,4 +112,46 @@ public class CountdownButton extends Button {
         handler.sendEmptyMessage(tickWhat);
     }
 
+    /**
+     * Sends an SMS code for the current user (service 0 binds phone, 1 unbinds it). When the
+     * server asks for an image code, a dialog takes it and the request is sent again with it. On
+     * success the countdown starts and onSent, if any, runs.
+     */
+    public void requestSms(final int service, final String phone, String imageCode, final Runnable onSent) {
+        final Context context = getContext();
+        ChannelUtils.sendSmsCode(context, 0, service,
+                UserInfoManager.getUserInfo(context).getLoginAccount(),
+                UserInfoManager.getUserInfo(context).getCoreUser(),
+                UserInfoManager.getUserInfo(context).getSessionId(), phone, imageCode,
+                new ResponseCallback() {
+                    @Override
+                    public void onSuccess(Object data, String tag) {
+                        CmdSmsResult.Results results = (CmdSmsResult.Results) data;
+                        if ("0".equals(results.code)) {
+                            ToastUtils.showToast(context, results.message);
+                            start();
+                            if (onSent != null) {
+                                onSent.run();
+                            }
+                        } else if (results.data != null && String.valueOf(service).equals(results.data.service)) {
+                            final ImageVerifyCodeDialog dialog = new ImageVerifyCodeDialog(context, phone, String.valueOf(service));
+                            dialog.setVerifyImageCodeListener(new ImageVerifyCodeDialog.VerifyImageCodeListener() {
+                                @Override
+                                public void verify(String code) {
+                                    dialog.dismiss();
+                                    requestSms(service, phone, code, onSent);
+                                }
+                            });
+                            dialog.show();
+                        } else {
+                            ToastUtils.showToast(context, results.message);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg, String tag) {
+                        ToastUtils.showToast(context, msg);
+                    }
+                });
+    }
 }

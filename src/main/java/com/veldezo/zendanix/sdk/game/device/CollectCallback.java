@@ -1,0 +1,7 @@
+package com.veldezo.zendanix.sdk.game.device;
+
+import android.app.Activity;
+
+public interface CollectCallback {
+    void onCallback(int code, Activity activity);
+}

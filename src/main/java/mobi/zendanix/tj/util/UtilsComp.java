@@ -1,0 +1,32 @@
+package mobi.zendanix.tj.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * 压缩工具。
+ */
+public class UtilsComp {
+
+    /** Writes srcPath as the single entry of a new zip at zipPath, replacing what was there. */
+    public static void zipFile(String srcPath, String zipPath) throws Exception {
+        File src = new File(srcPath);
+        ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipPath));
+        FileInputStream fis = new FileInputStream(src);
+        try {
+            zos.putNextEntry(new ZipEntry(src.getName()));
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = fis.read(buffer)) != -1) {
+                zos.write(buffer, 0, n);
+            }
+            zos.closeEntry();
+        } finally {
+            fis.close();
+            zos.close();
+        }
+    }
+}

@@ -1,0 +1,271 @@
+/*
+ * Stand-in for the game platform's server (sign-in, billing and game-platform service, and its
+ * statistics collector) that the SDK reaches over HTTP at Constants2.SERVER. It is not that
+ * service: it keeps its state in memory, answers each command from the request and what earlier
+ * requests stored, and logs what it receives. Requests and replies are encrypted with the SDK's
+ * own CryptoUtil. The first path segment (h1..h6, b1..b6) names the host and is ignored.
+ * Run alone: java -cp <classes and libs> com.veldezo.zendanix.stub.server.StubServer [port]
+ */
+package com.veldezo.zendanix.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.veldezo.zendanix.sdk.base.constant.Constants2;
+import com.veldezo.zendanix.sdk.base.crypto.CryptoUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipInputStream;
+
+public class StubServer {
+
+    /** One command: the decrypted request and the base address ("http://host:port/h1") it came in on. */
+    public interface Command {
+        JsonObject answer(JsonObject req, String base);
+    }
+
+    private final Map<String, Command> routes = new HashMap<>();
+    private final Map<String, JsonElement> userMem = new HashMap<>();
+    private final Map<String, String> deviceCodes = new HashMap<>();
+    private HttpServer server;
+
+    public StubServer() {
+        on(Constants2.URLS.initConfigUrl, this::initConfig);
+        on(Constants2.URLS.userMemUrl, this::getUserMem);
+        on(Constants2.URLS.setUserMemUrl, this::setUserMem);
+        on(Constants2.UrlKeys.remarkMsgUrl, this::remarkMsg);
+        on(Constants2.UrlKeys.URL_COMPLIANCE, this::compliance);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("zendanix.port", 8765);
+        new StubServer().start(port);
+    }
+
+    /** Listens on 127.0.0.1; port 0 picks a free one. Returns the port. */
+    public int start(int port) throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        log("listening on http://127.0.0.1:" + server.getAddress().getPort());
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Registers a command under the path of its URL constant, without the host segment. */
+    public void on(String url, Command command) {
+        routes.put(route(url), command);
+    }
+
+    static String route(String url) {
+        return URI.create(url).getPath().replaceFirst("^/[^/]*", "");
+    }
+
+    private synchronized void handle(HttpExchange ex) throws java.io.IOException {
+        String path = ex.getRequestURI().getPath();
+        String route = route(path);
+        String base = "http://" + ex.getRequestHeaders().getFirst("Host") + path.substring(0, path.length() - route.length());
+        String body = read(ex.getRequestBody());
+        try {
+            if (route.startsWith("/tj/")) {
+                String events = statistics(route, body);
+                log("statistics " + route + ": " + (events == null ? "undecodable, " + body.length() + " chars" : events));
+                send(ex, events == null ? 400 : 200, "text/plain", events == null ? "bad request" : "ok");
+                return;
+            }
+            if (route.startsWith("/page/")) {
+                String title = route.substring(6);
+                send(ex, 200, "text/html; charset=UTF-8", "<html><body><h3>" + title + "</h3><p>" + base + route + "</p></body></html>");
+                return;
+            }
+            Command command = routes.get(route);
+            if (command == null) {
+                log("no command at " + path);
+                send(ex, 404, "text/plain", "not found");
+                return;
+            }
+            // BaseRequest sends encryptAlt; JsonCommand sends encrypt. The reply uses the same pair.
+            boolean alt = true;
+            JsonObject req = parse(CryptoUtil.decryptAlt(body));
+            if (req == null) {
+                alt = false;
+                req = parse(CryptoUtil.decrypt(body));
+            }
+            if (req == null) {
+                log("undecryptable request at " + path);
+                send(ex, 400, "text/plain", "bad request");
+                return;
+            }
+            log("<- " + path + " " + req);
+            String reply = command.answer(req, base).toString();
+            log("-> " + reply);
+            send(ex, 200, "text/plain", alt ? CryptoUtil.encryptAlt(reply) : CryptoUtil.encrypt(reply));
+        } catch (RuntimeException e) {
+            log("error at " + path + ": " + e);
+            send(ex, 500, "text/plain", "error");
+        }
+    }
+
+    // ---- init-time commands ----
+
+    /** InitConfigCmd: the game's switches, a device code (issued once per device), page links. */
+    private JsonObject initConfig(JsonObject req, String base) {
+        String deviceCode = str(req, "device_code");
+        if (deviceCode.isEmpty()) {
+            String device = str(req, "android_id") + "/" + str(req, "device_key") + "/" + str(req, "imei");
+            deviceCode = deviceCodes.get(device);
+            if (deviceCode == null) {
+                deviceCode = UUID.randomUUID().toString().replace("-", "");
+                deviceCodes.put(device, deviceCode);
+                log("issued device code " + deviceCode + " to " + device);
+            }
+        }
+        JsonObject data = new JsonObject();
+        for (String on : new String[]{Constants2.KEYS.REGISTER, Constants2.KEYS.LOGIN, Constants2.KEYS.RECHARGE,
+                Constants2.KEYS.REAL_NAME, Constants2.KEYS.SHOW_USER, Constants2.KEYS.GIFT_PACKAGE,
+                Constants2.KEYS.MESSAGES, Constants2.KEYS.CUSTOMER_SERVICE}) {
+            data.addProperty(on, "1");
+        }
+        // "2": no activation code is asked for.
+        data.addProperty(Constants2.KEYS.ACTIVATE_CODE, "2");
+        data.addProperty(Constants2.KEYS.DEVICE_CODE, deviceCode);
+        data.addProperty(Constants2.KEYS.POLICY_URL, base + "/page/policy");
+        data.addProperty(Constants2.KEYS.USER_AGREEMENT_URL, base + "/page/agreement");
+        JsonObject owner = new JsonObject();
+        owner.addProperty(Constants2.KEYS.NAME, "game " + str(req, "game_id"));
+        data.add(Constants2.KEYS.OWNER, owner);
+        data.add(Constants2.KEYS.ITEMS, new JsonArray());
+        return reply("0", "ok", data);
+    }
+
+    /** CmdSetUserMem: keeps the data object under the device key. */
+    private JsonObject setUserMem(JsonObject req, String base) {
+        String key = str(req, "key");
+        if (key.isEmpty() || !req.has("data")) {
+            return reply("1", "key and data are required", null);
+        }
+        userMem.put(key, req.get("data"));
+        return reply("0", "saved", null);
+    }
+
+    /** CmdGetUserMem: what was saved under the key, is_open false when nothing was. */
+    private JsonObject getUserMem(JsonObject req, String base) {
+        JsonElement saved = userMem.get(str(req, "key"));
+        JsonObject data = saved != null && saved.isJsonObject() ? saved.getAsJsonObject().deepCopy() : new JsonObject();
+        data.addProperty("is_open", saved != null);
+        return reply("0", "ok", data);
+    }
+
+    /** CmdInitRemarkMsg: its fields sit at the top level of the reply. */
+    private JsonObject remarkMsg(JsonObject req, String base) {
+        JsonObject r = reply("0", "ok", null);
+        r.addProperty("rightTop", "game " + str(req, "game_id"));
+        r.addProperty("rightBottom", "SDK " + str(req, "sdk_full_version"));
+        r.addProperty("urlText", "用户协议");
+        r.addProperty("url", base + "/page/agreement");
+        return r;
+    }
+
+    /** CmdCompliance: the policy dialog's texts and links. */
+    private JsonObject compliance(JsonObject req, String base) {
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "用户协议和隐私政策");
+        data.addProperty("content", "请阅读《用户协议》和《隐私政策》，同意后开始游戏。");
+        data.addProperty("user_agreement_text", "用户协议");
+        data.addProperty("user_agreement_url", base + "/page/agreement");
+        data.addProperty("policy_text", "隐私政策");
+        data.addProperty("policy_url", base + "/page/policy");
+        data.addProperty("media_delay_report", "1");
+        JsonObject surface = new JsonObject();
+        surface.addProperty("tpl_label", "default_surface");
+        data.add("surface", surface);
+        return reply("0", "ok", data);
+    }
+
+    // ---- helpers ----
+
+    /** /tj/user_action: hex text of a zip of JSON lines; other /tj/ paths: Base64 of gzipped JSON. Null if undecodable. */
+    private static String statistics(String route, String body) {
+        try {
+            if (route.equals("/tj/user_action")) {
+                byte[] zip = new byte[body.length() / 2];
+                for (int i = 0; i < zip.length; i++) {
+                    zip[i] = (byte) Integer.parseInt(body.substring(2 * i, 2 * i + 2), 16);
+                }
+                ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
+                StringBuilder lines = new StringBuilder();
+                while (in.getNextEntry() != null) {
+                    lines.append(read(in));
+                }
+                return lines.toString();
+            }
+            return read(new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(body.trim()))));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The shape every Results class reads: code ("0" is success), message, data. */
+    public static JsonObject reply(String code, String message, JsonElement data) {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", code);
+        r.addProperty("message", message);
+        if (data != null) {
+            r.add("data", data);
+        }
+        return r;
+    }
+
+    public static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static JsonObject parse(String json) {
+        try {
+            return json == null ? null : JsonParser.parseString(json).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String text) throws java.io.IOException {
+        byte[] b = text.getBytes("UTF-8");
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, b.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(b);
+        out.close();
+    }
+
+    static void log(String s) {
+        System.out.println("[stub-server] " + s);
+    }
+}
