@@ -153,6 +153,8 @@ public class Constants2 {
         public static final String initConfigUrl = UrlKeys.hostTwo + "/api/init/config";
         public static final String userMemUrl = UrlKeys.hostTwo + "/api/user_mem/get";
         public static final String setUserMemUrl = UrlKeys.hostTwo + "/api/user_mem/set";
+        public static final String updateAppUrl = UrlKeys.hostTwo + "/api/update/app";
+        public static final String wjyGuideInstallUrl = UrlKeys.hostTwo + "/api/wjy/guide_install";
         public static final String exitPopUrl = UrlKeys.hostTwo + "/api/exit/pop";
         public static final String preventAddictionUrl = UrlKeys.hostThree + "/prevent/addiction";
     }

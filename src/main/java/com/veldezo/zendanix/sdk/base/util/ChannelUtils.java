@@ -20,7 +20,6 @@ import com.veldezo.zendanix.sdk.base.cmd.CommonParams;
 import com.veldezo.zendanix.sdk.base.constant.Constants2;
 import com.veldezo.zendanix.sdk.base.net.ResponseCallback;
 import com.veldezo.zendanix.sdk.base.share.LocalStorageMain;
-import com.veldezo.zendanix.sdk.base.share.TjUtils;
 
 import org.json.JSONObject;
 
@@ -45,13 +44,12 @@ public class ChannelUtils {
     private static final String WEB_ACTIVITY = "com.veldezo.zendanix.sdk.game.floatview.center.OtherActivity";
 
     /**
-     * Sends the SMS-code command. The reply's tag is "start time,statistics count" for the
-     * callers' statistics. update ("1" for a strong update) has no field in
-     * CmdSmsResult.Params yet, so it is not sent.
+     * Sends the SMS-code command. The reply carries the caller's tag ("start time,statistics count").
+     * update ("1" for a strong update) has no field in CmdSmsResult.Params, so it is not sent.
      */
     public static void sendSmsCode(Context context, int showLoading, int service, String account, String coreUser,
                                    String sessionId, String phone, String imageCode, String update,
-                                   ResponseCallback<CmdSmsResult.Results> callback) {
+                                   ResponseCallback<CmdSmsResult.Results> callback, String tag) {
         CmdSmsResult.Params params = new CmdSmsResult.Params();
         CommonUtils.copyFields(CommonParams.create(context), params);
         params.service = String.valueOf(service);
@@ -62,23 +60,23 @@ public class ChannelUtils {
         params.verifyImageCode = imageCode;
         CmdSmsResult cmd = new CmdSmsResult();
         cmd.setShowLoading(showLoading != 0);
-        cmd.setTag(TjUtils.combinationString(context, System.currentTimeMillis()));
+        cmd.setTag(tag);
         cmd.execute(context, params, callback);
     }
 
     public static void sendSmsCode(Context context, int showLoading, int service, String account, String coreUser,
-                                   String sessionId, String phone, String imageCode, ResponseCallback callback) {
-        sendSmsCode(context, showLoading, service, account, coreUser, sessionId, phone, imageCode, "", callback);
+                                   String sessionId, String phone, String imageCode, ResponseCallback callback, String tag) {
+        sendSmsCode(context, showLoading, service, account, coreUser, sessionId, phone, imageCode, "", callback, tag);
     }
 
     public static void sendSmsRequest(Context context, int showLoading, int service, String account, String coreUser,
-                                      String sessionId, String phone, String imageCode, ResponseCallback callback) {
-        sendSmsCode(context, showLoading, service, account, coreUser, sessionId, phone, imageCode, "", callback);
+                                      String sessionId, String phone, String imageCode, ResponseCallback callback, String tag) {
+        sendSmsCode(context, showLoading, service, account, coreUser, sessionId, phone, imageCode, "", callback, tag);
     }
 
     public static void requestSmsCode(Context context, int showLoading, int service, String account, String coreUser,
-                                      String sessionId, String phone, String imageCode, ResponseCallback callback) {
-        sendSmsCode(context, showLoading, service, account, coreUser, sessionId, phone, imageCode, "", callback);
+                                      String sessionId, String phone, String imageCode, ResponseCallback callback, String tag) {
+        sendSmsCode(context, showLoading, service, account, coreUser, sessionId, phone, imageCode, "", callback, tag);
     }
 
     /** Starts the intent; a non-activity context starts it in a new task. False when nothing handles it. */

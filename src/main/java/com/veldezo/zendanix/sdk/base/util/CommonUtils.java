@@ -135,7 +135,7 @@ public class CommonUtils {
     }
 
     public static void sendSmsCode(Context context, int showLoading, int service, String account, String coreUser,
-                                   String sessionId, String phone, String imageCode, ResponseCallback callback) {
-        ChannelUtils.sendSmsCode(context, showLoading, service, account, coreUser, sessionId, phone, imageCode, callback);
+                                   String sessionId, String phone, String imageCode, ResponseCallback callback, String tag) {
+        ChannelUtils.sendSmsCode(context, showLoading, service, account, coreUser, sessionId, phone, imageCode, callback, tag);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.veldezo.zendanix.sdk.base.listener.FinishListener;
+import com.veldezo.zendanix.sdk.base.callback.FinishListener;
 import com.veldezo.zendanix.sdk.base.constant.Constants2.DialogStrings;
 import com.veldezo.zendanix.sdk.base.constant.Constants2.IntentExtras;
 import com.veldezo.zendanix.sdk.base.constant.Constants2.PrefKeys;

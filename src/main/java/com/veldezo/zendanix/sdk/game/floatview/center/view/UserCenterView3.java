@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.veldezo.zendanix.sdk.base.listener.FinishListener;
+import com.veldezo.zendanix.sdk.base.callback.FinishListener;
 import com.veldezo.zendanix.sdk.base.constant.Constants2;
 import com.veldezo.zendanix.sdk.base.share.LocalStorageMain;
 import com.veldezo.zendanix.sdk.base.share.SdkThemeColors;

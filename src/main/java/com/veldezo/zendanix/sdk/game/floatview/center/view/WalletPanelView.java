@@ -17,7 +17,7 @@ import com.veldezo.zendanix.sdk.base.cmd.CommonParams;
 import com.veldezo.zendanix.sdk.base.constant.Constants2;
 import com.veldezo.zendanix.sdk.base.constant.Constants2.DialogStrings;
 import com.veldezo.zendanix.sdk.base.constant.Constants2.UrlKeys;
-import com.veldezo.zendanix.sdk.base.listener.FinishListener;
+import com.veldezo.zendanix.sdk.base.listener.OnFinishListener;
 import com.veldezo.zendanix.sdk.base.share.SdkThemeColors;
 import com.veldezo.zendanix.sdk.base.share.TjUtils;
 import com.veldezo.zendanix.sdk.base.share.UserInfoManager;
@@ -37,10 +37,10 @@ import com.veldezo.zendanix.sdk.game.floatview.panel.FloatPanel;
 public class WalletPanelView extends FloatPanel {
 	
 	private Context context;
-	private FinishListener finishListener;
+	private OnFinishListener finishListener;
 	private RelativeLayout panel;
 
-	public WalletPanelView(Context context, FinishListener listener) {
+	public WalletPanelView(Context context, OnFinishListener listener) {
 		super(context);
 		this.context = context;
 		this.finishListener = listener;

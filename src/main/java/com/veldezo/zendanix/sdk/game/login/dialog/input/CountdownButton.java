@@ -152,6 +152,6 @@ public class CountdownButton extends Button {
                     public void onFailure(int code, String msg, String tag) {
                         ToastUtils.showToast(context, msg);
                     }
-                });
+                }, "");
     }
 }

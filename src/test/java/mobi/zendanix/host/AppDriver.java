@@ -1,0 +1,379 @@
+package mobi.zendanix.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.veldezo.zendanix.sdk.base.constant.Constants2;
+import com.veldezo.zendanix.stub.server.StubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The system's part when the app runs under Robolectric: starts the activities the app asks for
+ * (resolved through the manifest), runs the main looper, lists what each window shows and taps,
+ * types and goes back for the user. The app itself is created by Robolectric from the manifest.
+ */
+public class AppDriver {
+
+    private static StubServer server;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+    private final List<View> items = new ArrayList<>();
+    /** Class names of the activities started so far, in order. */
+    public final List<String> started = new ArrayList<>();
+    private final PrintStream out;
+    private final File shots;
+    private int shot;
+    private int toasts;
+    private ShadowActivity.PermissionsRequest askedPermissions;
+
+    public AppDriver(PrintStream out, File shots) {
+        this.out = out;
+        this.shots = shots;
+    }
+
+    /**
+     * Starts the stand-in server on the port of Constants2.SERVER (a free one, set as zendanix.server,
+     * unless that property is set already). Call before the app's classes read Constants2.
+     */
+    public static synchronized String startServer() throws Exception {
+        if (System.getProperty("zendanix.server") == null) {
+            ServerSocket s = new ServerSocket(0);
+            System.setProperty("zendanix.server", "http://127.0.0.1:" + s.getLocalPort());
+            s.close();
+        }
+        int port = URI.create(Constants2.SERVER).getPort();
+        try {
+            new Socket("127.0.0.1", port).close();
+        } catch (Exception notListening) {
+            server = new StubServer();
+            server.start(port);
+        }
+        return Constants2.SERVER;
+    }
+
+    /** Starts the manifest's launcher activity, as a tap on the app's icon does. */
+    public void launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
+        start(launcher.setClassName(app, info.activityInfo.name));
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private void start(Intent intent) {
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        if (name == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info == null) {
+                out.println("! no activity for " + intent);
+                return;
+            }
+            name = info.activityInfo.name;
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+            if (!stack.isEmpty() && stopped.add(stack.get(stack.size() - 1))) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            started.add(cls.getName());
+            out.println("> start " + cls.getName());
+            controller.setup();
+            show();
+        } catch (ClassNotFoundException e) {
+            out.println("! " + e);
+        }
+    }
+
+    /**
+     * Runs the main looper for ms of the app's clock, in 100 ms steps with a short real pause for
+     * background threads, starting the activities the app starts (each is shown once set up) and
+     * destroying those it finishes. Animations the looper meets run to their end at once.
+     */
+    public void run(long ms) {
+        follow();
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+            follow();
+        }
+    }
+
+    private void follow() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            // the system's permission dialog is answered with allow / deny
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                start(next);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing() || c.get().isDestroyed()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                if (!c.get().isDestroyed()) {
+                    if (stopped.add(c)) {
+                        c.pause().stop();
+                    }
+                    c.destroy();
+                }
+                if (wasTop && !stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
+                    stack.get(stack.size() - 1).restart().start().resume();
+                    show();
+                }
+            }
+        }
+        Activity top = top();
+        if (top != null) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
+            if (asked != null && asked != askedPermissions) {
+                askedPermissions = asked;
+                out.println("? the app asks for " + Arrays.toString(asked.requestedPermissions) + ": allow / deny");
+            }
+        }
+    }
+
+    /** Answers the last permission request, as the system dialog does. */
+    public void answerPermissions(boolean allow) {
+        if (askedPermissions == null) {
+            out.println("! no permission request");
+            return;
+        }
+        String[] perms = askedPermissions.requestedPermissions;
+        int[] results = new int[perms.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(app).grantPermissions(perms);
+        }
+        top().onRequestPermissionsResult(askedPermissions.requestCode, perms, results);
+    }
+
+    /** The root views of the windows now shown, bottom first: the top activity, dialogs, floating views. */
+    @SuppressWarnings("unchecked")
+    public List<View> windows() {
+        try {
+            Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<View> covered = new ArrayList<>();
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get() != top()) {
+                    covered.add(c.get().getWindow().getDecorView());
+                }
+            }
+            List<View> roots = new ArrayList<>();
+            for (View v : (List<View>) f.get(WindowManagerGlobal.getInstance())) {
+                if (v.getVisibility() == View.VISIBLE && v.getWindowToken() != null && !covered.contains(v)) {
+                    roots.add(v);
+                }
+            }
+            return roots;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Prints the new toasts and what every window shows, numbering what can be tapped or typed into, and saves a PNG. */
+    public void show() {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        items.clear();
+        Activity top = top();
+        out.println("== " + (top == null ? "(no activity)" : top.getClass().getName()));
+        for (View root : windows()) {
+            out.println("-- window " + root.getClass().getSimpleName() + " " + root.getWidth() + "x" + root.getHeight());
+            list(root, "  ");
+        }
+        save();
+    }
+
+    private void list(View v, String indent) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof EditText) {
+            items.add(v);
+            EditText e = (EditText) v;
+            out.println(indent + "[" + items.size() + "] field: '" + e.getText() + "'" + (e.getHint() == null ? "" : " (" + e.getHint() + ")"));
+        } else if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (v instanceof Button || clickable(v) != null) {
+                items.add(v);
+                out.println(indent + "[" + items.size() + "] button: " + text);
+            } else if (text.length() > 0) {
+                out.println(indent + text);
+            }
+        } else if (v instanceof WebView) {
+            out.println(indent + "web page: " + ((WebView) v).getUrl());
+        } else if (v instanceof ImageView && v.isClickable()) {
+            items.add(v);
+            out.println(indent + "[" + items.size() + "] image button");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                list(g.getChildAt(i), indent + " ");
+            }
+        }
+    }
+
+    /** The view itself or its nearest ancestor that takes taps, or null. */
+    private static View clickable(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.isClickable()) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** Taps item n of the last listing, or the shown view whose text is (or else contains) the given text. */
+    public boolean tap(String what) {
+        View target = null;
+        if (what.matches("\\d+") && Integer.parseInt(what) <= items.size()) {
+            target = items.get(Integer.parseInt(what) - 1);
+        } else {
+            List<View> roots = windows();
+            for (int i = roots.size() - 1; i >= 0 && target == null; i--) {
+                target = find(roots.get(i), what, true);
+            }
+            for (int i = roots.size() - 1; i >= 0 && target == null; i--) {
+                target = find(roots.get(i), what, false);
+            }
+        }
+        View c = target == null ? null : clickable(target);
+        if (c == null) {
+            out.println("! nothing to tap: " + what);
+            return false;
+        }
+        c.performClick();
+        return true;
+    }
+
+    private static View find(View v, String text, boolean exact) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView) {
+            String t = String.valueOf(((TextView) v).getText());
+            if (exact ? t.equals(text) : t.contains(text)) {
+                return v;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = find(g.getChildAt(i), text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into field n of the last listing. */
+    public void type(int n, String text) {
+        if (n < 1 || n > items.size() || !(items.get(n - 1) instanceof EditText)) {
+            out.println("! no field " + n);
+            return;
+        }
+        EditText e = (EditText) items.get(n - 1);
+        e.requestFocus();
+        e.setText(text);
+    }
+
+    /** The back key: goes to the top dialog if one shows, else to the top activity. */
+    public void back() {
+        List<View> roots = windows();
+        View topWindow = roots.isEmpty() ? null : roots.get(roots.size() - 1);
+        Activity top = top();
+        if (topWindow != null && top != null && topWindow != top.getWindow().getDecorView()) {
+            topWindow.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            topWindow.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        } else if (top != null) {
+            top.onBackPressed();
+        }
+    }
+
+    /** Draws every window onto one screen-sized picture: full-width windows at the top left, others centred over a dimmed screen. */
+    private void save() {
+        if (shots == null) {
+            return;
+        }
+        int w = app.getResources().getDisplayMetrics().widthPixels;
+        int h = app.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        for (View root : windows()) {
+            if (root.getWidth() == 0 || root.getHeight() == 0) {
+                continue;
+            }
+            canvas.save();
+            if (root.getWidth() < w || root.getHeight() < h) {
+                if (root.getLayoutParams() instanceof WindowManager.LayoutParams
+                        && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(0x99000000);
+                }
+                canvas.translate((w - root.getWidth()) / 2f, (h - root.getHeight()) / 2f);
+            }
+            root.draw(canvas);
+            canvas.restore();
+        }
+        shots.mkdirs();
+        File file = new File(shots, String.format("screen-%03d.png", ++shot));
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            out.println("(saved " + file.getPath() + ")");
+        } catch (Exception e) {
+            out.println("! " + e);
+        }
+    }
+}

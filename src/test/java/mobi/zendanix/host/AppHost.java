@@ -1,0 +1,73 @@
+package mobi.zendanix.host;
+
+import static org.junit.Assume.assumeTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * Runs the app from the terminal (see README): the stand-in server, then the application and the
+ * launcher activity from the manifest, following the activities it starts. After each step it
+ * prints what the screen shows and saves it as a PNG under target/screens (-Dzendanix.shots).
+ * Reads lines from the terminal, or from the file named by -Dzendanix.script:
+ * "tap TEXT|N", a bare TEXT (a tap), "type N TEXT", "back", "wait [SECONDS]", "allow", "deny", "show", "quit".
+ * Runs only with -Dzendanix.start=true.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppHost {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        assumeTrue(Boolean.getBoolean("zendanix.start"));
+        System.out.println("stand-in server: " + AppDriver.startServer());
+    }
+
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("zendanix.script");
+        // the terminal itself: under Maven, System.in reads nothing
+        InputStream in = new FileInputStream(script == null ? "/dev/stdin" : script);
+        AppDriver app = new AppDriver(System.out, new File(System.getProperty("zendanix.shots", "target/screens")));
+        app.launch();
+        app.run(8000);
+        app.show();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+        String line;
+        System.out.println("> tap TEXT|N, type N TEXT, back, wait [SECONDS], allow, deny, show, quit");
+        while ((line = reader.readLine()) != null) {
+            line = line.trim();
+            String[] w = line.split("\\s+", 3);
+            long ms = 2000;
+            if (line.isEmpty() || line.equals("show")) {
+                ms = 0;
+            } else if (line.equals("quit")) {
+                break;
+            } else if (line.equals("back")) {
+                app.back();
+            } else if (line.equals("allow") || line.equals("deny")) {
+                app.answerPermissions(line.equals("allow"));
+            } else if (w[0].equals("wait")) {
+                ms = w.length > 1 ? (long) (Double.parseDouble(w[1]) * 1000) : 3000;
+            } else if (w[0].equals("type") && w.length == 3 && w[1].matches("\\d+")) {
+                app.type(Integer.parseInt(w[1]), w[2]);
+                ms = 0;
+            } else {
+                app.tap(w[0].equals("tap") ? line.substring(3).trim() : line);
+            }
+            app.run(ms);
+            app.show();
+        }
+    }
+}
