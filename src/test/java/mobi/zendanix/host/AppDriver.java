@@ -162,6 +162,7 @@ public class AppDriver {
                     }
                     c.destroy();
                 }
+                stopped.remove(c);
                 if (wasTop && !stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
                     stack.get(stack.size() - 1).restart().start().resume();
                     show();
