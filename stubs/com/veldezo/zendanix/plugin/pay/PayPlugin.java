@@ -1,6 +1,6 @@
 // Stand-in for the platform's payment plug-in (plug-in type 2, a billing service loaded by
 // PluginLoader by class name from the asset zendanix_pay.apk). It logs the order it is handed and
-// always answers unpaid (a failed payment, code 3); only a test may set PAID to get code 1.
+// always answers unpaid (a failed payment, code 3).
 package com.veldezo.zendanix.plugin.pay;
 
 import android.app.Activity;
@@ -12,15 +12,12 @@ import com.veldezo.zendanix.sdk.game.payment.Payable;
 
 public class PayPlugin implements Payable {
 
-    /** Set by tests only. */
-    public static boolean PAID = false;
-
     @Override
     public void pay(Activity activity, PayParams params, PayCallback callback) {
         Log.i("PayPlugin", "pay order=" + params.cpOrderId + " product=" + params.productName
                 + " amount=" + params.requestAmount + " server=" + params.serverId
-                + " role=" + params.roleName + " -> " + (PAID ? "paid" : "unpaid"));
-        callback.onCallback(PAID ? PayCallback.PayResultCodes.CODE_1 : PayCallback.PayResultCodes.CODE_3, null, activity);
+                + " role=" + params.roleName + " -> unpaid");
+        callback.onCallback(PayCallback.PayResultCodes.CODE_3, null, activity);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.veldezo.zendanix.sdk.base.constant.Constants;
 import com.veldezo.zendanix.sdk.base.constant.Constants2;
 import com.veldezo.zendanix.sdk.base.crypto.CryptoUtil;
 
@@ -26,8 +27,11 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipInputStream;
 
@@ -41,7 +45,12 @@ public class StubServer {
     private final Map<String, Command> routes = new HashMap<>();
     private final Map<String, JsonElement> userMem = new HashMap<>();
     private final Map<String, String> deviceCodes = new HashMap<>();
+    /** Releases the platform's back office has published: "app/<game id>" and "plugin/<type>". */
+    private static final Map<String, JsonObject> releases = new ConcurrentHashMap<>();
     private HttpServer server;
+    /** The server last started (per class loader), and the statistics it decoded, oldest first (for tests). */
+    public static StubServer running;
+    public final List<String> statistics = new CopyOnWriteArrayList<>();
 
     public StubServer() {
         on(Constants2.URLS.initConfigUrl, this::initConfig);
@@ -49,6 +58,8 @@ public class StubServer {
         on(Constants2.URLS.setUserMemUrl, this::setUserMem);
         on(Constants2.UrlKeys.remarkMsgUrl, this::remarkMsg);
         on(Constants2.UrlKeys.URL_COMPLIANCE, this::compliance);
+        on(Constants2.URLS.updateAppUrl, this::updateApp);
+        on(Constants.Urls.COMMAND_URL, this::command);
     }
 
     public static void main(String[] args) throws Exception {
@@ -61,8 +72,22 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        running = this;
         log("listening on http://127.0.0.1:" + server.getAddress().getPort());
         return server.getAddress().getPort();
+    }
+
+    /**
+     * Publishes a release in the shape its check reads: under "app/<game id>" a CmdUpdateApp.Data
+     * (version_code, update_url, update_type, show_time), under "plugin/<type>" a JsonCommand data
+     * (data_key: version, url, data_value: file hash, timestamp: file length). Null withdraws it.
+     */
+    public static void publish(String key, JsonObject release) {
+        if (release == null) {
+            releases.remove(key);
+        } else {
+            releases.put(key, release);
+        }
     }
 
     public void stop() {
@@ -87,6 +112,9 @@ public class StubServer {
             if (route.startsWith("/tj/")) {
                 String events = statistics(route, body);
                 log("statistics " + route + ": " + (events == null ? "undecodable, " + body.length() + " chars" : events));
+                if (events != null) {
+                    statistics.add(events);
+                }
                 send(ex, events == null ? 400 : 200, "text/plain", events == null ? "bad request" : "ok");
                 return;
             }
@@ -196,6 +224,30 @@ public class StubServer {
         JsonObject surface = new JsonObject();
         surface.addProperty("tpl_label", "default_surface");
         data.add("surface", surface);
+        return reply("0", "ok", data);
+    }
+
+    // ---- update and plug-in checks ----
+
+    /**
+     * CmdUpdateApp: the game's latest published build. The request carries no app version (the SDK
+     * compares version_code with its own), so with none published there is no data: no update.
+     */
+    private JsonObject updateApp(JsonObject req, String base) {
+        JsonObject latest = releases.get("app/" + str(req, "game_id"));
+        return latest == null ? reply("0", "no update", null) : reply("0", "ok", latest.deepCopy());
+    }
+
+    /** JsonCommand plug-in check: the published plug-in of the request's type (tag) when its version (data_key) differs. */
+    private JsonObject command(JsonObject req, String base) {
+        String type = str(req, Constants.Keys.TAG);
+        JsonObject latest = releases.get("plugin/" + type);
+        if (latest == null || str(latest, Constants.Keys.DATA_KEY).equals(str(req, Constants.Keys.DATA_KEY))) {
+            log("plug-in " + type + " " + str(req, Constants.Keys.DATA_KEY) + " is the latest");
+            return reply("0", "no newer plug-in", null);
+        }
+        JsonObject data = latest.deepCopy();
+        data.addProperty(Constants.Keys.TAG, type);
         return reply("0", "ok", data);
     }
 

@@ -1217,7 +1217,7 @@ public class GameSdkManager {
                 FloatNavigator.showWangyoubiRecharge(activity);
                 break;
               case 22:
-                String params = "" + UserInfoManager.getUserInfo(context).getLoginAccount() + "&session_id=" + UserInfoManager.getUserInfo(context).getSessionId()
+                String params = "?login_account=" + UserInfoManager.getUserInfo(context).getLoginAccount() + "&session_id=" + UserInfoManager.getUserInfo(context).getSessionId()
                     + "&game_id=" + gameId + "&package_id=" + packetId;
                 //params 为url参数
                 String src_url;

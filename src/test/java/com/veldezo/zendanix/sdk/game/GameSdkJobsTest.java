@@ -1,0 +1,87 @@
+package com.veldezo.zendanix.sdk.game;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.veldezo.zendanix.sdk.base.constant.Constants2;
+import com.veldezo.zendanix.sdk.strongupdate.activity.GameUpdateActivity;
+import com.veldezo.zendanix.sdk.strongupdate.install.UpdateChecker;
+import com.veldezo.zendanix.stub.server.StubServer;
+import com.zendanix.wsxy.xinkuai.R;
+
+import mobi.zendanix.host.AppDriver;
+import mobi.zendanix.integrate.channeldemo.MyActivity;
+import mobi.zendanix.sdk.util.MetaDataUtil;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameSdkJobsTest {
+
+    private AppDriver driver;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    @After
+    public void withdraw() {
+        StubServer.publish(appRelease(), null);
+        MyActivity.loginAccount = "";
+    }
+
+    private static String appRelease() {
+        return "app/" + MetaDataUtil.getInt(RuntimeEnvironment.getApplication(), Constants2.TjKeys.GAME_ID, 1);
+    }
+
+    /** Launcher splash, the SDK's splash with its policy dialog and permissions, then the demo screen. */
+    private void start() {
+        driver = new AppDriver(System.out, null);
+        driver.launch();
+        driver.run(8000);
+        driver.tap("同意");
+        driver.run(1000);
+        driver.answerPermissions(true);
+        driver.run(5000);
+    }
+
+    @Test
+    public void unpaidOrderReachesPaymentListenerAsFailure() {
+        start();
+        assertTrue(driver.top() instanceof MyActivity);
+        // the demo refuses to pay before a login; the account is what a login leaves there
+        MyActivity.loginAccount = "demo01";
+        ((EditText) driver.top().findViewById(R.id.et_demo_zendanix_money)).setText("6");
+        ((EditText) driver.top().findViewById(R.id.et_demo_zendanix_pay_id)).setText("gold60");
+        ((EditText) driver.top().findViewById(R.id.et_demo_zendanix_pay_name)).setText("60 黄金");
+
+        assertTrue(driver.tap("支付"));
+        driver.run(1000);
+
+        assertTrue("the payment plug-in's unpaid answer reached onPayFailed", ShadowToast.showedToast("支付失败"));
+        assertFalse(ShadowToast.showedToast("支付成功"));
+    }
+
+    @Test
+    public void newerPublishedBuildOpensUpdateScreen() {
+        JsonObject release = new JsonObject();
+        release.addProperty("version_code", UpdateChecker.getVersionCode(RuntimeEnvironment.getApplication()) + 1);
+        release.addProperty("update_url", Constants2.SERVER + "/h1/page/game.apk");
+        release.addProperty("update_type", "1");
+        StubServer.publish(appRelease(), release);
+
+        start();
+
+        assertTrue(driver.started.toString(), driver.started.contains(GameUpdateActivity.class.getName()));
+    }
+}
