@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.veldezo.zendanix.sdk.base.constant.Constants;
 import com.veldezo.zendanix.sdk.base.constant.Constants2;
+import com.veldezo.zendanix.sdk.base.constant.UrlKeys;
 import com.veldezo.zendanix.sdk.base.crypto.CryptoUtil;
 
 import java.io.ByteArrayInputStream;
@@ -25,6 +26,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +48,12 @@ public class StubServer {
     private final Map<String, Command> routes = new HashMap<>();
     private final Map<String, JsonElement> userMem = new HashMap<>();
     private final Map<String, String> deviceCodes = new HashMap<>();
+    /** Accounts by login account (reply fields, plus password_hash and login_auth); sessions: id -> login account. */
+    private final Map<String, JsonObject> accounts = new HashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    /** The SMS codes sent and not yet used, by phone (what the phone received, for tests). */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
     /** Releases the platform's back office has published: "app/<game id>" and "plugin/<type>". */
     private static final Map<String, JsonObject> releases = new ConcurrentHashMap<>();
     private HttpServer server;
@@ -60,6 +69,12 @@ public class StubServer {
         on(Constants2.UrlKeys.URL_COMPLIANCE, this::compliance);
         on(Constants2.URLS.updateAppUrl, this::updateApp);
         on(Constants.Urls.COMMAND_URL, this::command);
+        on(Constants2.UrlKeys.REGISTER, this::register);
+        on(Constants2.UrlKeys.LOGIN, this::login);
+        on(Constants2.UrlKeys.smsCodeUrl, this::smsCode);
+        on(Constants2.UrlKeys.LOGIN_MOBILE, this::mobileLogin);
+        on(Constants2.UrlKeys.BINDING_PHONE, this::bindPhone);
+        on(UrlKeys.checkUserInfoUrl, this::userInfo);
     }
 
     public static void main(String[] args) throws Exception {
@@ -249,6 +264,145 @@ public class StubServer {
         JsonObject data = latest.deepCopy();
         data.addProperty(Constants.Keys.TAG, type);
         return reply("0", "ok", data);
+    }
+
+    // ---- accounts, sessions and SMS codes ----
+
+    /** CmdRegisterSigned: stores a new account under a free name and logs it in. */
+    private JsonObject register(JsonObject req, String base) {
+        String name = str(req, "login_account");
+        if (name.isEmpty() || str(req, "password").isEmpty()) {
+            return reply("1", "账号和密码不能为空", null);
+        }
+        if (accounts.containsKey(name)) {
+            return reply("1", "该账号已被注册", null);
+        }
+        JsonObject account = newAccount(name, "");
+        account.addProperty("password_hash", hash(str(req, "password")));
+        return session(account, true, "注册成功");
+    }
+
+    /** CmdLogin: the stored password, or the login_auth an earlier login issued, opens a new session. */
+    private JsonObject login(JsonObject req, String base) {
+        JsonObject account = find(str(req, "login_account"));
+        if (account == null) {
+            return reply("1", "账号不存在", null);
+        }
+        boolean byAuth = !str(req, "login_auth").isEmpty() && str(req, "login_auth").equals(str(account, "login_auth"));
+        if (!byAuth && !hash(str(req, "password")).equals(str(account, "password_hash"))) {
+            return reply("U_024", "账号或密码错误", null);
+        }
+        return session(account, false, "登录成功");
+    }
+
+    /** CmdSmsResult: a new random 4-digit code (the SDK's login and reset code fields take 4) for the phone, "sent" to the server log. */
+    private JsonObject smsCode(JsonObject req, String base) {
+        String phone = str(req, "phone");
+        if (!phone.matches("1\\d{10}")) {
+            return reply("1", "请输入正确的手机号", null);
+        }
+        String code = String.format("%04d", random.nextInt(10000));
+        smsCodes.put(phone, code);
+        log("SMS to " + phone + ": verify code " + code);
+        JsonObject data = new JsonObject();
+        data.addProperty("service", str(req, "service"));
+        return reply("0", "验证码已发送", data);
+    }
+
+    /** CmdLoginMobile: the code sent to the phone logs in its account, made on first use. */
+    private JsonObject mobileLogin(JsonObject req, String base) {
+        String phone = str(req, "phone");
+        if (!checkCode(phone, str(req, "verify_code"))) {
+            return reply("1", "验证码错误", null);
+        }
+        JsonObject account = find(phone);
+        return account != null ? session(account, false, "登录成功") : session(newAccount(phone, phone), true, "登录成功");
+    }
+
+    /** CmdBindingPhone: binds the phone the code was sent to, to the session's account. */
+    private JsonObject bindPhone(JsonObject req, String base) {
+        JsonObject account = sessionAccount(req);
+        if (account == null) {
+            return reply("1", "登录已失效，请重新登录", null);
+        }
+        String phone = str(req, "phone");
+        if (!checkCode(phone, str(req, "verify_code"))) {
+            return reply("1", "验证码错误", null);
+        }
+        account.addProperty("mobile", phone);
+        account.addProperty("phone", phone);
+        return reply("0", "绑定成功", new JsonObject());
+    }
+
+    /** CmdCheckUserInfo: the session's account. */
+    private JsonObject userInfo(JsonObject req, String base) {
+        JsonObject account = sessionAccount(req);
+        return account == null ? reply("1", "登录已失效，请重新登录", null) : reply("0", "ok", publicFields(account));
+    }
+
+    private JsonObject newAccount(String name, String phone) {
+        JsonObject account = new JsonObject();
+        account.addProperty("login_account", name);
+        account.addProperty("nick_name", name);
+        account.addProperty("core_user", String.valueOf(100001 + accounts.size()));
+        account.addProperty("open_id", UUID.randomUUID().toString().replace("-", ""));
+        account.addProperty("mobile", phone);
+        account.addProperty("phone", phone);
+        account.addProperty("is_verified", Constants2.VerifyStatus.UNVERIFIED);
+        account.addProperty("register_time", String.valueOf(System.currentTimeMillis() / 1000));
+        accounts.put(name, account);
+        log("account " + name + " registered");
+        return account;
+    }
+
+    /** A new random session (and login_auth for later logins without the password) for the account. */
+    private JsonObject session(JsonObject account, boolean isRegister, String message) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(id, str(account, "login_account"));
+        account.addProperty("login_auth", UUID.randomUUID().toString().replace("-", ""));
+        JsonObject data = publicFields(account);
+        data.addProperty("session_id", id);
+        data.addProperty("login_auth", str(account, "login_auth"));
+        data.addProperty("is_register", String.valueOf(isRegister));
+        account.addProperty("last_login_time", String.valueOf(System.currentTimeMillis() / 1000));
+        return reply("0", message, data);
+    }
+
+    /** The account of the request's session_id, when its core_user is that account's; else null. */
+    private JsonObject sessionAccount(JsonObject req) {
+        String name = sessions.get(str(req, "session_id"));
+        JsonObject account = name == null ? null : accounts.get(name);
+        return account != null && str(account, "core_user").equals(str(req, "core_user")) ? account : null;
+    }
+
+    /** By login account, else by bound phone. */
+    private JsonObject find(String nameOrPhone) {
+        JsonObject account = accounts.get(nameOrPhone);
+        return account != null || nameOrPhone.isEmpty() ? account
+                : accounts.values().stream().filter(a -> nameOrPhone.equals(str(a, "mobile"))).findFirst().orElse(null);
+    }
+
+    private boolean checkCode(String phone, String code) {
+        return !code.isEmpty() && code.equals(smsCodes.get(phone)) && smsCodes.remove(phone) != null;
+    }
+
+    private static JsonObject publicFields(JsonObject account) {
+        JsonObject data = account.deepCopy();
+        data.remove("password_hash");
+        data.remove("login_auth");
+        return data;
+    }
+
+    private static String hash(String password) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- helpers ----
