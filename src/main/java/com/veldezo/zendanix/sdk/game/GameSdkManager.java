@@ -1064,7 +1064,7 @@ public class GameSdkManager {
   public void forceQuit() {
     if (sdkInitInfo != null) {
       String forceQuit = "true";
-      LocalStorageMain.getInstance(context).putString(Constants2.StorageKeys.FORCE_MANUAL_LOGIN, forceQuit);
+      LocalStorageMain.getInstance(context).putString(Constants2.StorageKeys.QUIT_FLAG, forceQuit);
       quit();
     }
   }
@@ -1088,7 +1088,7 @@ public class GameSdkManager {
     DialogManager.getInstance().dismissDialog(LoginManager2.getTagName());
     if (sdkInitInfo != null) {
       String forceQuit = "true";
-      LocalStorageMain.getInstance(context).putString(Constants2.StorageKeys.FORCE_MANUAL_LOGIN,
+      LocalStorageMain.getInstance(context).putString(Constants2.StorageKeys.QUIT_FLAG,
           forceQuit);
       boolean bind = (LocalStorageMain.getInstance(context)
           .getInt(Constants2.StorageKeys.PHONE_BIND, 0)) == 1;

@@ -314,7 +314,7 @@ public class Constants2 {
         public static final String userInfoKey = "user_info";
         public static final String DEVICE_KEY = "device_key";
         public static final String LANDSCAPE = "landscape";
-        public static final String QUIT_FLAG = "quit_flag";
+        public static final String QUIT_FLAG = FORCE_MANUAL_LOGIN;
         public static final String PHONE_BIND = "phone_bind";
         public static final String PAY_LIMIT_REACHED = "pay_limit_reached";
         public static final String HIDDEN_KEY = "keyboard_hidden";
