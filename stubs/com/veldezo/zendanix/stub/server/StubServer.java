@@ -28,6 +28,12 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -75,6 +81,10 @@ public class StubServer {
         on(Constants2.UrlKeys.LOGIN_MOBILE, this::mobileLogin);
         on(Constants2.UrlKeys.BINDING_PHONE, this::bindPhone);
         on(UrlKeys.checkUserInfoUrl, this::userInfo);
+        preventCommands();
+        // float view, user centre and exit
+        on(Constants2.UrlKeys.redPointUrl, this::redPoint);
+        on(Constants2.URLS.exitPopUrl, this::exitPop);
     }
 
     public static void main(String[] args) throws Exception {
@@ -95,7 +105,8 @@ public class StubServer {
     /**
      * Publishes a release in the shape its check reads: under "app/<game id>" a CmdUpdateApp.Data
      * (version_code, update_url, update_type, show_time), under "plugin/<type>" a JsonCommand data
-     * (data_key: version, url, data_value: file hash, timestamp: file length). Null withdraws it.
+     * (data_key: version, url, data_value: file hash, timestamp: file length), under "exit/<game id>"
+     * a CmdExitPop.Data (title, link, link_taxomony, image_url_arr). Null withdraws it.
      */
     public static void publish(String key, JsonObject release) {
         if (release == null) {
@@ -195,6 +206,12 @@ public class StubServer {
         owner.addProperty(Constants2.KEYS.NAME, "game " + str(req, "game_id"));
         data.add(Constants2.KEYS.OWNER, owner);
         data.add(Constants2.KEYS.ITEMS, new JsonArray());
+        // The anti-addiction switches (GameSdkManager hands them to PreventManager): guest prompt,
+        // under-age prompt, payment limits, all on; and the company id the online time is reported under.
+        data.addProperty(Constants2.KEYS.SUPPORT_URL, "1");
+        data.addProperty(Constants2.KEYS.PRIVACY_URL, "1");
+        data.addProperty(Constants2.KEYS.TERMS_URL, "1");
+        data.addProperty(Constants2.KEYS.HELP_URL, "company-" + str(req, "game_id"));
         return reply("0", "ok", data);
     }
 
@@ -403,6 +420,149 @@ public class StubServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- real name and anti-addiction ----
+
+    /** The server's clock, which the play-time rules read (a test may set it). */
+    public Clock clock = Clock.systemDefaultZone();
+    /** By login account: the birth date of each verified account, the seconds played in all. */
+    private final Map<String, LocalDate> births = new HashMap<>();
+    private final Map<String, Long> played = new HashMap<>();
+
+    private void preventCommands() {
+        on(UrlKeys.verifyRealNameUrl, this::verifyRealName);
+        on(UrlKeys.uploadOnlineTimeUrl, this::onlineTime);
+        on(Constants2.URLS.preventAddictionUrl, this::preventState);
+    }
+
+    /**
+     * CmdVerifyRealName: it carries no session id, so its core_user must be an account with an open
+     * session, and its sign must cover core_user, ID number and name. The ID number must be the
+     * 18-character form with a valid check character and a birth date that has passed.
+     */
+    private JsonObject verifyRealName(JsonObject req, String base) {
+        String coreUser = str(req, "core_user");
+        JsonObject account = accounts.values().stream().filter(a -> coreUser.equals(str(a, "core_user"))
+                && sessions.containsValue(str(a, "login_account"))).findFirst().orElse(null);
+        if (account == null) {
+            return reply("1", "登录已失效，请重新登录", null);
+        }
+        String id = str(req, "id_num").toUpperCase();
+        String name = str(req, "user_real_name");
+        if (!CryptoUtil.sign(coreUser + str(req, "id_num") + name + Constants2.SIGN_SALT).equals(str(req, "sign"))) {
+            return reply("1", "签名错误", null);
+        }
+        LocalDate birth = birthOf(id);
+        if (birth == null) {
+            return reply("1", "身份证号码有误，请输入18位身份证号码", null);
+        }
+        if (!name.matches("[\\u4e00-\\u9fa5·]{2,}")) {
+            return reply("1", "请输入真实姓名", null);
+        }
+        births.put(str(account, "login_account"), birth);
+        account.addProperty("is_verified", Constants2.VerifyStatus.VERIFIED);
+        account.addProperty("user_real_name", name.charAt(0) + "*");
+        account.addProperty("id_num", id.substring(0, 4) + "**********" + id.substring(14));
+        log("account " + str(account, "login_account") + " verified, age " + age(birth));
+        JsonObject data = new JsonObject();
+        data.addProperty("is_verified", Constants2.VerifyStatus.VERIFIED);
+        return reply("0", "实名认证成功", data);
+    }
+
+    /** The birth date in an 18-character ID number with a valid check character, else null. */
+    private LocalDate birthOf(String id) {
+        if (!id.matches("\\d{17}[\\dX]")) {
+            return null;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        try {
+            LocalDate birth = LocalDate.parse(id.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+            return "10X98765432".charAt(sum % 11) == id.charAt(17) && birth.isBefore(LocalDate.now(clock)) ? birth : null;
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    private int age(LocalDate birth) {
+        return birth == null ? -1 : Period.between(birth, LocalDate.now(clock)).getYears();
+    }
+
+    /**
+     * CmdUpLoadOnlineTime (the SDK sends the core user under login_account): adds the seconds played
+     * and answers the account's limits. An adult plays and pays freely. A minor plays on Friday,
+     * Saturday and Sunday from 20:00 to 21:00 only (this stand-in knows no holidays) and pays at most
+     * 50 yuan at once and 200 a month from 8 to 15, 100 and 400 from 16 to 17, nothing under 8 (no
+     * order is ever paid here, so the month's rest is the whole). An unverified account plays one
+     * hour in all and pays nothing.
+     */
+    private JsonObject onlineTime(JsonObject req, String base) {
+        String name = sessions.get(str(req, "session_id"));
+        JsonObject account = name == null ? null : accounts.get(name);
+        if (account == null || !str(account, "core_user").equals(str(req, "login_account"))) {
+            return reply("1", "登录已失效，请重新登录", null);
+        }
+        long seconds = played.merge(name, Math.max(0, req.has("online_duration") ? req.get("online_duration").getAsLong() : 0), Long::sum);
+        ZonedDateTime now = ZonedDateTime.now(clock);
+        int age = age(births.get(name));
+        long left;
+        JsonObject data = new JsonObject();
+        if (age < 0) {
+            left = 3600 - seconds;
+            data.addProperty("duration_cue", "未实名认证的用户仅可体验游戏1小时。");
+        } else {
+            left = now.getDayOfWeek().getValue() >= 5 && now.getHour() == 20 ? 3600 - now.getMinute() * 60 - now.getSecond() : 0;
+            data.addProperty("duration_cue", "未成年人仅可在周五、周六、周日的20时至21时进行游戏。");
+        }
+        int single = age >= 18 ? -1 : age >= 16 ? 100 : age >= 8 ? 50 : 0;
+        int month = age >= 18 ? -1 : age >= 16 ? 400 : age >= 8 ? 200 : 0;
+        data.addProperty("is_real_name", age < 0 ? 0 : 1);
+        data.addProperty("is_adult", age >= 18 ? 1 : 0);
+        data.addProperty("is_open", age >= 18 ? 0 : 1);
+        data.addProperty("surplus_duration", Math.max(0, left));
+        data.addProperty("single_order", single);
+        data.addProperty("total_order", month);
+        data.addProperty("surplus_order", month);
+        data.addProperty("order_status", age >= 18 ? 0 : 1);
+        data.addProperty("server_time", String.valueOf(now.toEpochSecond()));
+        return reply("0", "ok", data);
+    }
+
+    /** CmdPreventAddiction: whether anti-addiction applies to the session's account (not verified, or under 18). */
+    private JsonObject preventState(JsonObject req, String base) {
+        JsonObject account = sessionAccount(req);
+        if (account == null) {
+            return reply("1", "登录已失效，请重新登录", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("prevent_addiction_state", age(births.get(str(account, "login_account"))) < 18);
+        return reply("0", "ok", data);
+    }
+
+    // ---- float view, user centre and exit ----
+
+    /**
+     * CmdWhetherShowRedPoint: the session's unread counts. The stand-in keeps no gifts, news,
+     * system messages, welfare or service chats for an account, so each count is 0.
+     */
+    private JsonObject redPoint(JsonObject req, String base) {
+        if (sessionAccount(req) == null) {
+            return reply("1", "登录已失效，请重新登录", null);
+        }
+        JsonObject data = new JsonObject();
+        for (String count : new String[]{"gift", "news", "system", "welfare", "im"}) {
+            data.addProperty(count, 0);
+        }
+        return reply("0", "ok", data);
+    }
+
+    /** CmdExitPop: the exit promotion published for the game, none unless StubServer.publish stored one. */
+    private JsonObject exitPop(JsonObject req, String base) {
+        JsonObject promo = releases.get("exit/" + str(req, "game_id"));
+        return promo == null ? reply("0", "no exit promotion", null) : reply("0", "ok", promo.deepCopy());
     }
 
     // ---- helpers ----

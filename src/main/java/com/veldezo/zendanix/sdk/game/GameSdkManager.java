@@ -619,10 +619,10 @@ public class GameSdkManager {
       final PreventManager.PreventParams preventParams = new PreventManager.PreventParams();
       preventParams.realName = result.realName;
       preventParams.skipRealName = result.skipRealName;
-      preventParams.verifyTips = result.verifyTips;
-      preventParams.verifiedTips = result.verifiedTips;
-      preventParams.skipTips = result.skipTips;
-      preventParams.notice = result.notice;
+      preventParams.guestPromptEnabled = result.verifyTips;
+      preventParams.underAgePromptEnabled = result.verifiedTips;
+      preventParams.limitEnabled = result.skipTips;
+      preventParams.companyId = result.notice;
       preventParams.isLandscape = isLandscape();
       preventParams.customerService = result.customerService;
       preventParams.realNameCertifyingStatus = result.realNameCertifyingStatus;

@@ -430,7 +430,7 @@ public class Constants2 {
         public static final String VERIFYING = "2";
         public static final String VERIFY_FAILED = "3";
         public static final String CERTIFYING = VERIFYING;
-        public static final String STATUS_PASSED = VERIFIED;
+        public static final String STATUS_PASSED = VERIFY_FAILED; // RealNameView 据此弹出认证失败框
         public static final String STATUS_PENDING = VERIFYING;
         // 轮询结果：NO 继续轮询，ING 提示失败，SUCCESS 结束
         public static final String NO = VERIFYING;

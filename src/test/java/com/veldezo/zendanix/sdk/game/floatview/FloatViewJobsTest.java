@@ -1,0 +1,176 @@
+package com.veldezo.zendanix.sdk.game.floatview;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.veldezo.zendanix.sdk.base.constant.Constants2;
+import com.veldezo.zendanix.sdk.game.floatview.center.OtherActivity;
+import com.veldezo.zendanix.sdk.game.login.activity.LoginActivity;
+import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
+
+import java.util.ArrayList;
+
+import mobi.zendanix.host.AppDriver;
+import mobi.zendanix.integrate.channeldemo.MyActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatViewJobsTest {
+
+    private AppDriver driver;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    /**
+     * The game's screens close (the demo's own exit would end the JVM), so the SDK tears down as
+     * the game's onDestroy makes it and the next test finds no stored account in its memory.
+     */
+    @After
+    public void close() {
+        while (driver.top() != null) {
+            driver.top().finish();
+            driver.run(100);
+        }
+        MyActivity.loginAccount = "";
+    }
+
+    /** Launcher splash, the SDK's splash with its policy dialog and permissions, then the demo screen. */
+    private void start() {
+        driver = new AppDriver(System.out, null);
+        driver.launch();
+        driver.run(8000);
+        driver.tap("同意");
+        driver.run(1000);
+        driver.answerPermissions(true);
+        driver.run(5000);
+    }
+
+    /**
+     * 登录 on the demo screen, then the account the register screen offers is registered. A device
+     * that an earlier test logged in on tries its stored account first and, when that fails,
+     * shows the login screen, whose 注册账号 opens the same register screen. Returns the account.
+     */
+    private String registerAndLogin() {
+        driver.tap("登录");
+        driver.run(2000);
+        if (driver.top() instanceof LoginActivity) {
+            driver.tap("注册账号");
+            driver.run(1000);
+        }
+        assertTrue(driver.top() instanceof RegisterActivity);
+        String account = ((EditText) find("首位为字母")).getText().toString();
+        find("register-agreement-checkbox").performClick();
+        driver.tap("进入游戏");
+        driver.run(2000);
+        driver.tap("保存到相册");
+        driver.run(2000);
+        find("image-close").performClick(); // the real-name prompt, not now
+        driver.run(2000);
+        return account;
+    }
+
+    /** The shown view whose hint (EditText) or content description contains the text, or null. */
+    private View find(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        for (View root : driver.windows()) {
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            for (View v : root.getTouchables()) {
+                if (v instanceof EditText && String.valueOf(((EditText) v).getHint()).contains(text)) {
+                    found.add(v);
+                }
+            }
+        }
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    /** Whether a shown view's text contains the text. */
+    private boolean shows(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        for (View root : driver.windows()) {
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
+    }
+
+    /**
+     * After a login the float icon shows over the game; a tap on it opens the float box's pages
+     * with the user page showing the logged-in account, and its 账号安全 opens the account centre.
+     */
+    @Test
+    public void floatIconOpensUserCentreOfLoggedInAccount() {
+        start();
+        String account = registerAndLogin();
+        View icon = find("float-image-hover");
+        assertNotNull("the float icon shows after login", icon);
+
+        long t = SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        driver.run(1000);
+        assertTrue(driver.top() instanceof OtherActivity);
+        assertTrue(shows("账号 : " + account));
+
+        assertTrue(driver.tap("账号安全"));
+        driver.run(1000);
+        assertTrue(driver.top() instanceof OtherActivity);
+        assertTrue(shows("修改密码"));
+    }
+
+    /** 打开客服 opens the stand-in's service-centre page in the SDK's web view. */
+    @Test
+    public void customerServiceOpensServiceCentrePage() {
+        start();
+        assertTrue(driver.tap("打开客服"));
+        driver.run(1000);
+        assertTrue(driver.top() instanceof OtherActivity);
+        String url = webPage(driver.top().getWindow().getDecorView());
+        assertTrue(url, url.startsWith(Constants2.UrlKeys.SERVICE_CENTER_URL + "?"));
+    }
+
+    private static String webPage(View v) {
+        if (v instanceof WebView) {
+            return ((WebView) v).getUrl();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String url = webPage(((ViewGroup) v).getChildAt(i));
+                if (url != null) {
+                    return url;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 退出游戏 shows the SDK's exit dialog; closing it reaches the game's onCancel and the game stays. */
+    @Test
+    public void exitDialogCancelKeepsGame() {
+        start();
+        assertTrue(driver.tap("退出游戏"));
+        driver.run(1000);
+        assertNotNull(find("btn-exit"));
+        find("image-close").performClick();
+        driver.run(1000);
+        assertTrue(ShadowToast.showedToast("退出取消"));
+        assertFalse(driver.top().isFinishing());
+        assertNull(find("btn-exit"));
+    }
+}
