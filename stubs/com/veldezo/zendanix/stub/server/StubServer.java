@@ -82,9 +82,11 @@ public class StubServer {
         on(Constants2.UrlKeys.BINDING_PHONE, this::bindPhone);
         on(UrlKeys.checkUserInfoUrl, this::userInfo);
         preventCommands();
+        securityCommands();
         // float view, user centre and exit
         on(Constants2.UrlKeys.redPointUrl, this::redPoint);
         on(Constants2.URLS.exitPopUrl, this::exitPop);
+        afterLoginCommands();
     }
 
     public static void main(String[] args) throws Exception {
@@ -106,7 +108,10 @@ public class StubServer {
      * Publishes a release in the shape its check reads: under "app/<game id>" a CmdUpdateApp.Data
      * (version_code, update_url, update_type, show_time), under "plugin/<type>" a JsonCommand data
      * (data_key: version, url, data_value: file hash, timestamp: file length), under "exit/<game id>"
-     * a CmdExitPop.Data (title, link, link_taxomony, image_url_arr). Null withdraws it.
+     * a CmdExitPop.Data (title, link, link_taxomony, image_url_arr), under "lamp/<game id>" a
+     * CmdLampMsg.Data (id, content, url, pop_up_mode_value: delay and interval in minutes, rotations,
+     * shows a day), under "gift/<game id>" the gifts on offer (vip: new VIP gifts, id_gift: gifts
+     * for completing real name). Null withdraws it.
      */
     public static void publish(String key, JsonObject release) {
         if (release == null) {
@@ -314,7 +319,7 @@ public class StubServer {
 
     /** CmdSmsResult: a new random 4-digit code (the SDK's login and reset code fields take 4) for the phone, "sent" to the server log. */
     private JsonObject smsCode(JsonObject req, String base) {
-        String phone = str(req, "phone");
+        String phone = str(req, "phone").isEmpty() ? boundPhone(req) : str(req, "phone");
         if (!phone.matches("1\\d{10}")) {
             return reply("1", "请输入正确的手机号", null);
         }
@@ -381,7 +386,7 @@ public class StubServer {
         data.addProperty("session_id", id);
         data.addProperty("login_auth", str(account, "login_auth"));
         data.addProperty("is_register", String.valueOf(isRegister));
-        account.addProperty("last_login_time", String.valueOf(System.currentTimeMillis() / 1000));
+        account.addProperty("last_login_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         return reply("0", message, data);
     }
 
@@ -420,6 +425,85 @@ public class StubServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- account security: change password, unbind phone, reset password by SMS code ----
+
+    private void securityCommands() {
+        on(Constants2.UrlKeys.RESET_LOGIN_PASSWORD, this::changePassword);
+        on(Constants2.UrlKeys.unbindPhoneUrl, this::unbindPhone);
+        on(Constants2.UrlKeys.changePasswordFromPhoneUrl, this::resetBySession);
+        on(Constants2.UrlKeys.FIND_PASSWORD, this::resetByAccount);
+    }
+
+    /** A code asked for without a phone goes to the bound phone of the session's account, else of login_account (name or phone). */
+    private String boundPhone(JsonObject req) {
+        JsonObject account = sessionAccount(req);
+        account = account != null ? account : find(str(req, "login_account"));
+        return account == null ? "" : str(account, "mobile");
+    }
+
+    /** CmdResetLoginPassword: password is the old one (any, when the account has none yet), repassword the new. */
+    private JsonObject changePassword(JsonObject req, String base) {
+        JsonObject account = sessionAccount(req);
+        if (account == null) {
+            return reply("1", "登录已失效，请重新登录", null);
+        }
+        String old = str(account, "password_hash");
+        if (!old.isEmpty() && !old.equals(hash(str(req, "password")))) {
+            return reply("1", "原密码错误", null);
+        }
+        return setPassword(account, str(req, "repassword"));
+    }
+
+    /** CmdUnbundingPhone: the code sent to the session account's bound phone removes it. */
+    private JsonObject unbindPhone(JsonObject req, String base) {
+        JsonObject account = sessionAccount(req);
+        if (account == null) {
+            return reply("1", "登录已失效，请重新登录", null);
+        }
+        if (str(account, "mobile").isEmpty()) {
+            return reply("1", "未绑定手机", null);
+        }
+        if (!checkCode(str(account, "mobile"), str(req, "verify_code"))) {
+            return reply("1", "验证码错误", null);
+        }
+        account.addProperty("mobile", "");
+        account.addProperty("phone", "");
+        return reply("0", "解绑成功", new JsonObject());
+    }
+
+    /** CmdChangePasswordFromPhone: the code sent to the session account's bound phone sets a new password. */
+    private JsonObject resetBySession(JsonObject req, String base) {
+        JsonObject account = sessionAccount(req);
+        return account == null ? reply("1", "登录已失效，请重新登录", null) : resetByCode(account, req);
+    }
+
+    /** CmdFindPassword: the code sent to the bound phone of login_account (name or phone) sets a new password. */
+    private JsonObject resetByAccount(JsonObject req, String base) {
+        JsonObject account = find(str(req, "login_account"));
+        return account == null ? reply("1", "账号不存在", null) : resetByCode(account, req);
+    }
+
+    private JsonObject resetByCode(JsonObject account, JsonObject req) {
+        if (str(account, "mobile").isEmpty()) {
+            return reply("1", "该账号未绑定手机", null);
+        }
+        if (!checkCode(str(account, "mobile"), str(req, "verify_code"))) {
+            return reply("1", "验证码错误", null);
+        }
+        return setPassword(account, str(req, "password"));
+    }
+
+    /** A new 6-20 character password; logins remembered by login_auth end with the old one. */
+    private JsonObject setPassword(JsonObject account, String password) {
+        if (password.length() < 6 || password.length() > 20) {
+            return reply("1", "密码长度须为6-20位", null);
+        }
+        account.addProperty("password_hash", hash(password));
+        account.remove("login_auth");
+        log("account " + str(account, "login_account") + " password changed");
+        return reply("0", "密码修改成功", new JsonObject());
     }
 
     // ---- real name and anti-addiction ----
@@ -563,6 +647,50 @@ public class StubServer {
     private JsonObject exitPop(JsonObject req, String base) {
         JsonObject promo = releases.get("exit/" + str(req, "game_id"));
         return promo == null ? reply("0", "no exit promotion", null) : reply("0", "ok", promo.deepCopy());
+    }
+
+    // ---- after login: marquee message, VIP gift and real-name gift checks ----
+
+    private void afterLoginCommands() {
+        on(Constants2.UrlKeys.LAMP_MSG, this::lampMsg);
+        on(Constants2.UrlKeys.CHECK_VIP_GIFT, this::vipGift);
+        on(UrlKeys.checkIdGiftUrl, this::idGift);
+    }
+
+    /** CmdLampMsg: the marquee message published for the game, for the session's account; none unless published. */
+    private JsonObject lampMsg(JsonObject req, String base) {
+        if (sessionAccount(req) == null) {
+            return reply("1", "登录已失效，请重新登录", null);
+        }
+        JsonObject msg = releases.get("lamp/" + str(req, "game_id"));
+        return msg == null ? reply("0", "no message", null) : reply("0", "ok", msg.deepCopy());
+    }
+
+    /** The count of one kind of gift published for the game, 0 when none. */
+    private static int gifts(JsonObject req, String kind) {
+        JsonObject gifts = releases.get("gift/" + str(req, "game_id"));
+        return gifts == null || !gifts.has(kind) ? 0 : gifts.get(kind).getAsInt();
+    }
+
+    /** CmdCheckVipGift (core_user, no session): the new VIP gifts published for the game, for a known account. */
+    private JsonObject vipGift(JsonObject req, String base) {
+        String coreUser = str(req, "core_user");
+        if (accounts.values().stream().noneMatch(a -> coreUser.equals(str(a, "core_user")))) {
+            return reply("1", "用户不存在", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", gifts(req, "vip"));
+        return reply("0", "ok", data);
+    }
+
+    /** CmdCheckIdGift: the red-point counts plus the real-name gifts published, which only an unverified account can still earn. */
+    private JsonObject idGift(JsonObject req, String base) {
+        JsonObject r = redPoint(req, base);
+        if (r.has("data")) {
+            boolean verified = Constants2.VerifyStatus.VERIFIED.equals(str(sessionAccount(req), "is_verified"));
+            r.getAsJsonObject("data").addProperty("id_gift", verified ? 0 : gifts(req, "id_gift"));
+        }
+        return r;
     }
 
     // ---- helpers ----

@@ -170,8 +170,7 @@ public class FloatBoxManager implements FloatListener, FloatBoxView.OnDragFinish
                 instance.floatBox.close();
             }
             instance.stopTimer();
-            // The next getInstance builds a new manager with no views. They are created on the
-            // next context change in showFloatBox.
+            // The next getInstance builds a new manager with no views. showFloatBox creates them.
             instance = null;
         }
     }
@@ -224,8 +223,8 @@ public class FloatBoxManager implements FloatListener, FloatBoxView.OnDragFinish
 
     private void showFloatBox(Context newContext) {
         // Identity check: a different context (e.g. a new Activity) rebuilds the icon and menu
-        // against it. The same context reuses them.
-        if (this.context != newContext) {
+        // against it. The same context reuses them, once built.
+        if (this.context != newContext || floatBox == null) {
             this.context = newContext;
             setup(newContext);
         }

@@ -1,0 +1,196 @@
+package com.veldezo.zendanix.sdk.game.floatview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.veldezo.zendanix.sdk.base.share.UserInfoManager;
+import com.veldezo.zendanix.sdk.game.login.activity.LoginActivity;
+import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
+import com.veldezo.zendanix.stub.server.StubServer;
+
+import java.util.ArrayList;
+
+import mobi.zendanix.host.AppDriver;
+import mobi.zendanix.integrate.channeldemo.MyActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The user centre's 账号安全 jobs against the stand-in server, through the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSecurityJobsTest {
+
+    private AppDriver driver;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    @After
+    public void close() {
+        while (driver.top() != null) {
+            driver.top().finish();
+            driver.run(100);
+        }
+        MyActivity.loginAccount = "";
+    }
+
+    /**
+     * Launcher splash, the SDK's splash with its policy dialog and permissions, the demo screen;
+     * then a new account registered. Returns its name and password.
+     */
+    private String[] startAndRegister() {
+        driver = new AppDriver(System.out, null);
+        driver.launch();
+        driver.run(8000);
+        driver.tap("同意");
+        driver.run(1000);
+        driver.answerPermissions(true);
+        driver.run(5000);
+        driver.tap("登录");
+        driver.run(2000);
+        if (driver.top() instanceof LoginActivity) {
+            driver.tap("注册账号");
+            driver.run(1000);
+        }
+        assertTrue(driver.top() instanceof RegisterActivity);
+        String account = text("首位为字母").getText().toString();
+        String password = text("6-20位的密码").getText().toString();
+        find("register-agreement-checkbox").performClick();
+        driver.tap("进入游戏");
+        driver.run(2000);
+        driver.tap("保存到相册");
+        driver.run(2000);
+        closeRealNamePrompt();
+        return new String[]{account, password};
+    }
+
+    private void closeRealNamePrompt() {
+        find("image-close").performClick();
+        driver.run(2000);
+    }
+
+    /** The float icon, then 账号安全 on the user page, then a row of the account centre. */
+    private void openAccountCentre(String row) {
+        View icon = find("float-image-hover");
+        long t = SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        driver.run(1000);
+        assertTrue(driver.tap("账号安全"));
+        driver.run(1000);
+        assertTrue(driver.tap(row));
+        driver.run(1000);
+    }
+
+    /** Back to the demo screen, 登出: the login screen shows. */
+    private void logout() {
+        while (!(driver.top() instanceof MyActivity)) {
+            driver.top().finish();
+            driver.run(200);
+        }
+        driver.tap("登出");
+        driver.run(1000);
+        MyActivity.loginAccount = "";
+        ShadowToast.reset();
+    }
+
+    private void passwordLogin(String password) {
+        text("6-20位的密码").setText(password);
+        driver.tap("登录");
+        driver.run(2000);
+    }
+
+    private View find(String description) {
+        ArrayList<View> found = new ArrayList<>();
+        for (View root : driver.windows()) {
+            root.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        }
+        return found.get(found.size() - 1);
+    }
+
+    /** The shown text field whose hint contains the text. */
+    private EditText text(String hint) {
+        EditText found = null;
+        for (View root : driver.windows()) {
+            for (View v : root.getTouchables()) {
+                if (v instanceof EditText && String.valueOf(((EditText) v).getHint()).contains(hint)) {
+                    found = (EditText) v;
+                }
+            }
+        }
+        return found;
+    }
+
+    private String loggedIn() {
+        return UserInfoManager.getUserInfo(RuntimeEnvironment.getApplication()).getLoginAccount();
+    }
+
+    /**
+     * One player on one phone (the SDK's singletons outlive a test, so one launch): 手机 binds a
+     * phone by the code sent to it; 修改密码 → 登录密码 refuses a wrong old password and changes
+     * the right one. After 登出 the old password no longer logs in and the new one does; after
+     * another 登出, SMS login with the bound phone logs into this account.
+     */
+    @Test
+    public void bindPhoneAndChangePasswordThenLogins() throws InterruptedException {
+        String[] account = startAndRegister();
+        String phone = "13700002222";
+        openAccountCentre("手机");
+        text("请输入手机号").setText(phone);
+        driver.tap("获取验证码");
+        driver.run(1000);
+        text("请输入手机号").setText(StubServer.running.smsCodes.get(phone)); // the code field's hint
+        driver.tap("确定");
+        driver.run(1000);
+        assertTrue(driver.tap("确定"));
+        driver.run(1000);
+
+        assertTrue(driver.tap("修改密码"));
+        driver.run(1000);
+        driver.tap("登录密码");
+        driver.run(500);
+        text("6-20位的旧密码").setText("wrong123");
+        text("6-20位的新密码").setText("newpass456");
+        driver.tap("确认修改");
+        driver.run(1000);
+        assertTrue(ShadowToast.showedToast("原密码错误"));
+        text("6-20位的旧密码").setText(account[1]);
+        driver.tap("确认修改");
+        driver.run(1000);
+        assertTrue(driver.tap("确定"));
+        driver.run(1000);
+
+        logout();
+        assertTrue(driver.top() instanceof LoginActivity);
+        passwordLogin(account[1]);
+        assertTrue(ShadowToast.showedToast("账号/密码错误"));
+        Thread.sleep(3000); // the login button takes one tap in 3 s of the wall clock
+        passwordLogin("newpass456");
+        closeRealNamePrompt();
+        assertEquals(account[0], loggedIn());
+
+        logout();
+        driver.run(90000); // the SDK's send-code buttons share one countdown, started by the bind's code
+        driver.tap("手机号登录");
+        text("输入手机号").setText(phone);
+        driver.tap("发送");
+        driver.run(1000);
+        text("请输入验证码").setText(StubServer.running.smsCodes.get(phone));
+        driver.tap("登录");
+        driver.run(2000);
+        closeRealNamePrompt();
+        assertEquals(account[0], loggedIn());
+    }
+}
