@@ -149,6 +149,10 @@ public class StubServer {
                 send(ex, events == null ? 400 : 200, "text/plain", events == null ? "bad request" : "ok");
                 return;
             }
+            if (route.startsWith("/download/")) {
+                download(ex, route.substring(10));
+                return;
+            }
             if (route.startsWith("/page/")) {
                 String title = route.substring(6);
                 send(ex, 200, "text/html; charset=UTF-8", "<html><body><h3>" + title + "</h3><p>" + base + route + "</p></body></html>");
@@ -691,6 +695,42 @@ public class StubServer {
             r.getAsJsonObject("data").addProperty("id_gift", verified ? 0 : gifts(req, "id_gift"));
         }
         return r;
+    }
+
+    // ---- update download ----
+
+    /** Files the back office has published for download at /download/<name> (a build's update_url). */
+    private static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    /** Publishes a file's bytes at /download/<name>; null withdraws it. */
+    public static void publishFile(String name, byte[] bytes) {
+        if (bytes == null) {
+            files.remove(name);
+        } else {
+            files.put(name, bytes.clone());
+        }
+    }
+
+    /** The published file, whole or (for a "Range: bytes=N-" request) from byte N on; 404 when none. */
+    private void download(HttpExchange ex, String name) throws java.io.IOException {
+        byte[] file = files.get(name);
+        if (file == null) {
+            log("no file published at /download/" + name);
+            send(ex, 404, "text/plain", "not found");
+            return;
+        }
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
+        if (from >= file.length && from > 0) {
+            send(ex, 416, "text/plain", "range not satisfiable");
+            return;
+        }
+        log("download " + name + ": bytes " + from + "-" + (file.length - 1) + " of " + file.length);
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(from > 0 ? 206 : 200, file.length - from);
+        OutputStream out = ex.getResponseBody();
+        out.write(file, from, file.length - from);
+        out.close();
     }
 
     // ---- helpers ----

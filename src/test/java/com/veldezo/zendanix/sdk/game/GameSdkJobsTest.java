@@ -1,13 +1,19 @@
 package com.veldezo.zendanix.sdk.game;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.veldezo.zendanix.sdk.base.constant.Constants2;
 import com.veldezo.zendanix.sdk.strongupdate.activity.GameUpdateActivity;
+import com.veldezo.zendanix.sdk.strongupdate.download.DownloadConfig;
 import com.veldezo.zendanix.sdk.strongupdate.install.UpdateChecker;
 import com.veldezo.zendanix.stub.server.StubServer;
 import com.zendanix.wsxy.xinkuai.R;
@@ -15,6 +21,11 @@ import com.zendanix.wsxy.xinkuai.R;
 import mobi.zendanix.host.AppDriver;
 import mobi.zendanix.integrate.channeldemo.MyActivity;
 import mobi.zendanix.sdk.util.MetaDataUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -37,6 +48,7 @@ public class GameSdkJobsTest {
     @After
     public void withdraw() {
         StubServer.publish(appRelease(), null);
+        StubServer.publishFile("game.apk", null);
         MyActivity.loginAccount = "";
     }
 
@@ -83,5 +95,36 @@ public class GameSdkJobsTest {
         start();
 
         assertTrue(driver.started.toString(), driver.started.contains(GameUpdateActivity.class.getName()));
+    }
+
+    @Test
+    public void startedUpdateDownloadsPublishedBuildAndOpensInstaller() throws Exception {
+        // the build: this app's own package archive as aapt made it, so the package manager can read it
+        byte[] apk = Files.readAllBytes(Paths.get("target/resources.ap_"));
+        StubServer.publishFile("game.apk", apk);
+        String url = Constants2.SERVER + "/h1/download/game.apk";
+        JsonObject release = new JsonObject();
+        release.addProperty("version_code", UpdateChecker.getVersionCode(RuntimeEnvironment.getApplication()) + 1);
+        release.addProperty("update_url", url);
+        release.addProperty("update_type", "1");
+        StubServer.publish(appRelease(), release);
+        start();
+        assertTrue(driver.top() instanceof GameUpdateActivity);
+
+        assertTrue(driver.tap("立即更新"));
+        driver.run(100);
+        // Robolectric's network is a mobile one: the SDK asks before using mobile data
+        assertTrue(driver.tap("继续下载"));
+        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+
+        File downloaded = new File(DownloadConfig.getFilePath(RuntimeEnvironment.getApplication(), url));
+        assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.zendanix.wsxy.xinkuai.zendanix.fileprovider", install.getData().getAuthority());
     }
 }

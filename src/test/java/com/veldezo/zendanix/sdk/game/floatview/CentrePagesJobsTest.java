@@ -1,0 +1,114 @@
+package com.veldezo.zendanix.sdk.game.floatview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.veldezo.zendanix.sdk.base.constant.Constants2;
+import com.veldezo.zendanix.sdk.game.floatview.center.OtherActivity;
+import com.veldezo.zendanix.sdk.game.login.activity.LoginActivity;
+import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import mobi.zendanix.host.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The user centre's 礼包 and 消息 tabs are web pages of the platform (Constants2.UrlKeys.giftUrl,
+ * msgsUrl): the SDK shows them in its web view and sends no command of its own for them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CentrePagesJobsTest {
+
+    private AppDriver driver;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    /** After a login, the float icon opens the user centre; 礼包 and 消息 load their stand-in pages. */
+    @Test
+    public void giftAndMessageTabsLoadTheirPages() throws Exception {
+        driver = new AppDriver(System.out, null);
+        driver.launch();
+        driver.run(8000);
+        driver.tap("同意");
+        driver.run(1000);
+        driver.answerPermissions(true);
+        driver.run(5000);
+        driver.tap("登录");
+        driver.run(2000);
+        if (driver.top() instanceof LoginActivity) {
+            driver.tap("注册账号");
+            driver.run(1000);
+        }
+        assertTrue(driver.top() instanceof RegisterActivity);
+        find("register-agreement-checkbox").performClick();
+        driver.tap("进入游戏");
+        driver.run(2000);
+        driver.tap("保存到相册");
+        driver.run(2000);
+        find("image-close").performClick();
+        driver.run(2000);
+
+        View icon = find("float-image-hover");
+        long t = SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        driver.run(1000);
+        assertTrue(driver.top() instanceof OtherActivity);
+
+        assertTrue(driver.tap(Constants2.DialogStrings.giftTab));
+        driver.run(1000);
+        assertPage(Constants2.UrlKeys.giftUrl);
+        assertTrue(driver.tap(Constants2.DialogStrings.msgsTab));
+        driver.run(1000);
+        assertPage(Constants2.UrlKeys.msgsUrl);
+    }
+
+    /** The shown web view has the url, and the stand-in answers it with a page. */
+    private void assertPage(String url) throws Exception {
+        assertEquals(url, shownPage(driver.top().getWindow().getDecorView()));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertTrue(c.getContentType().startsWith("text/html"));
+    }
+
+    private static String shownPage(View v) {
+        if (v instanceof WebView && v.isShown()) {
+            return ((WebView) v).getUrl();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String url = shownPage(((ViewGroup) v).getChildAt(i));
+                if (url != null) {
+                    return url;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view whose content description contains the text, or null. */
+    private View find(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        for (View root : driver.windows()) {
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        }
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+}
