@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -317,6 +319,46 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Launcher splash, the SDK's splash with its policy dialog and permissions, then the demo screen. */
+    public void startToDemoScreen() {
+        launch();
+        run(8000);
+        tap("同意");
+        run(1000);
+        answerPermissions(true);
+        run(5000);
+    }
+
+    /** The shown view whose content description, or whose hint (a text field), contains the text: the last found, or null. */
+    public View view(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        for (View root : windows()) {
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            for (View v : root.getTouchables()) {
+                if (v instanceof EditText && String.valueOf(((EditText) v).getHint()).contains(text)) {
+                    found.add(v);
+                }
+            }
+        }
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    /** Whether a shown view's text contains the text. */
+    public boolean shows(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        for (View root : windows()) {
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
+    }
+
+    /** A finger's tap on the view (down, then up 50 ms later), for views that act on touches, not clicks. */
+    public void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     /** Types into field n of the last listing. */

@@ -25,15 +25,9 @@ public class MyActivityTest {
         AppDriver.startServer();
     }
 
-    /** Launcher splash, the SDK's splash with its policy dialog and permissions, then the demo screen. */
     private void start() {
         driver = new AppDriver(System.out, null);
-        driver.launch();
-        driver.run(8000);
-        driver.tap("同意");
-        driver.run(1000);
-        driver.answerPermissions(true);
-        driver.run(5000);
+        driver.startToDemoScreen();
     }
 
     @Test

@@ -56,15 +56,9 @@ public class GameSdkJobsTest {
         return "app/" + MetaDataUtil.getInt(RuntimeEnvironment.getApplication(), Constants2.TjKeys.GAME_ID, 1);
     }
 
-    /** Launcher splash, the SDK's splash with its policy dialog and permissions, then the demo screen. */
     private void start() {
         driver = new AppDriver(System.out, null);
-        driver.launch();
-        driver.run(8000);
-        driver.tap("同意");
-        driver.run(1000);
-        driver.answerPermissions(true);
-        driver.run(5000);
+        driver.startToDemoScreen();
     }
 
     @Test

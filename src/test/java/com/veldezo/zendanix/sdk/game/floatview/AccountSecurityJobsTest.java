@@ -3,8 +3,6 @@ package com.veldezo.zendanix.sdk.game.floatview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,7 +11,6 @@ import com.veldezo.zendanix.sdk.game.login.activity.LoginActivity;
 import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
 import com.veldezo.zendanix.stub.server.StubServer;
 
-import java.util.ArrayList;
 
 import mobi.zendanix.host.AppDriver;
 import mobi.zendanix.integrate.channeldemo.MyActivity;
@@ -52,12 +49,7 @@ public class AccountSecurityJobsTest {
      */
     private String[] startAndRegister() {
         driver = new AppDriver(System.out, null);
-        driver.launch();
-        driver.run(8000);
-        driver.tap("同意");
-        driver.run(1000);
-        driver.answerPermissions(true);
-        driver.run(5000);
+        driver.startToDemoScreen();
         driver.tap("登录");
         driver.run(2000);
         if (driver.top() instanceof LoginActivity) {
@@ -65,9 +57,9 @@ public class AccountSecurityJobsTest {
             driver.run(1000);
         }
         assertTrue(driver.top() instanceof RegisterActivity);
-        String account = text("首位为字母").getText().toString();
-        String password = text("6-20位的密码").getText().toString();
-        find("register-agreement-checkbox").performClick();
+        String account = ((EditText) driver.view("首位为字母")).getText().toString();
+        String password = ((EditText) driver.view("6-20位的密码")).getText().toString();
+        driver.view("register-agreement-checkbox").performClick();
         driver.tap("进入游戏");
         driver.run(2000);
         driver.tap("保存到相册");
@@ -77,16 +69,14 @@ public class AccountSecurityJobsTest {
     }
 
     private void closeRealNamePrompt() {
-        find("image-close").performClick();
+        driver.view("image-close").performClick();
         driver.run(2000);
     }
 
     /** The float icon, then 账号安全 on the user page, then a row of the account centre. */
     private void openAccountCentre(String row) {
-        View icon = find("float-image-hover");
-        long t = SystemClock.uptimeMillis();
-        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        View icon = driver.view("float-image-hover");
+        driver.touch(icon);
         driver.run(1000);
         assertTrue(driver.tap("账号安全"));
         driver.run(1000);
@@ -107,31 +97,12 @@ public class AccountSecurityJobsTest {
     }
 
     private void passwordLogin(String password) {
-        text("6-20位的密码").setText(password);
+        ((EditText) driver.view("6-20位的密码")).setText(password);
         driver.tap("登录");
         driver.run(2000);
     }
 
-    private View find(String description) {
-        ArrayList<View> found = new ArrayList<>();
-        for (View root : driver.windows()) {
-            root.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        }
-        return found.get(found.size() - 1);
-    }
 
-    /** The shown text field whose hint contains the text. */
-    private EditText text(String hint) {
-        EditText found = null;
-        for (View root : driver.windows()) {
-            for (View v : root.getTouchables()) {
-                if (v instanceof EditText && String.valueOf(((EditText) v).getHint()).contains(hint)) {
-                    found = (EditText) v;
-                }
-            }
-        }
-        return found;
-    }
 
     private String loggedIn() {
         return UserInfoManager.getUserInfo(RuntimeEnvironment.getApplication()).getLoginAccount();
@@ -148,10 +119,10 @@ public class AccountSecurityJobsTest {
         String[] account = startAndRegister();
         String phone = "13700002222";
         openAccountCentre("手机");
-        text("请输入手机号").setText(phone);
+        ((EditText) driver.view("请输入手机号")).setText(phone);
         driver.tap("获取验证码");
         driver.run(1000);
-        text("请输入手机号").setText(StubServer.running.smsCodes.get(phone)); // the code field's hint
+        ((EditText) driver.view("请输入手机号")).setText(StubServer.running.smsCodes.get(phone)); // the code field's hint
         driver.tap("确定");
         driver.run(1000);
         assertTrue(driver.tap("确定"));
@@ -161,12 +132,12 @@ public class AccountSecurityJobsTest {
         driver.run(1000);
         driver.tap("登录密码");
         driver.run(500);
-        text("6-20位的旧密码").setText("wrong123");
-        text("6-20位的新密码").setText("newpass456");
+        ((EditText) driver.view("6-20位的旧密码")).setText("wrong123");
+        ((EditText) driver.view("6-20位的新密码")).setText("newpass456");
         driver.tap("确认修改");
         driver.run(1000);
         assertTrue(ShadowToast.showedToast("原密码错误"));
-        text("6-20位的旧密码").setText(account[1]);
+        ((EditText) driver.view("6-20位的旧密码")).setText(account[1]);
         driver.tap("确认修改");
         driver.run(1000);
         assertTrue(driver.tap("确定"));
@@ -184,10 +155,10 @@ public class AccountSecurityJobsTest {
         logout();
         driver.run(90000); // the SDK's send-code buttons share one countdown, started by the bind's code
         driver.tap("手机号登录");
-        text("输入手机号").setText(phone);
+        ((EditText) driver.view("输入手机号")).setText(phone);
         driver.tap("发送");
         driver.run(1000);
-        text("请输入验证码").setText(StubServer.running.smsCodes.get(phone));
+        ((EditText) driver.view("请输入验证码")).setText(StubServer.running.smsCodes.get(phone));
         driver.tap("登录");
         driver.run(2000);
         closeRealNamePrompt();

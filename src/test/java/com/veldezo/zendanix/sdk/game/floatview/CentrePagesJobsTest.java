@@ -3,12 +3,9 @@ package com.veldezo.zendanix.sdk.game.floatview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.veldezo.zendanix.sdk.base.constant.Constants2;
 import com.veldezo.zendanix.sdk.game.floatview.center.OtherActivity;
@@ -17,7 +14,6 @@ import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 
 import mobi.zendanix.host.AppDriver;
 
@@ -44,12 +40,7 @@ public class CentrePagesJobsTest {
     @Test
     public void giftAndMessageTabsLoadTheirPages() throws Exception {
         driver = new AppDriver(System.out, null);
-        driver.launch();
-        driver.run(8000);
-        driver.tap("同意");
-        driver.run(1000);
-        driver.answerPermissions(true);
-        driver.run(5000);
+        driver.startToDemoScreen();
         driver.tap("登录");
         driver.run(2000);
         if (driver.top() instanceof LoginActivity) {
@@ -57,18 +48,16 @@ public class CentrePagesJobsTest {
             driver.run(1000);
         }
         assertTrue(driver.top() instanceof RegisterActivity);
-        find("register-agreement-checkbox").performClick();
+        driver.view("register-agreement-checkbox").performClick();
         driver.tap("进入游戏");
         driver.run(2000);
         driver.tap("保存到相册");
         driver.run(2000);
-        find("image-close").performClick();
+        driver.view("image-close").performClick();
         driver.run(2000);
 
-        View icon = find("float-image-hover");
-        long t = SystemClock.uptimeMillis();
-        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        View icon = driver.view("float-image-hover");
+        driver.touch(icon);
         driver.run(1000);
         assertTrue(driver.top() instanceof OtherActivity);
 
@@ -103,12 +92,4 @@ public class CentrePagesJobsTest {
         return null;
     }
 
-    /** The shown view whose content description contains the text, or null. */
-    private View find(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        for (View root : driver.windows()) {
-            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        }
-        return found.isEmpty() ? null : found.get(found.size() - 1);
-    }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,7 +15,6 @@ import com.veldezo.zendanix.sdk.game.floatview.center.OtherActivity;
 import com.veldezo.zendanix.sdk.game.login.activity.LoginActivity;
 import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
 
-import java.util.ArrayList;
 
 import mobi.zendanix.host.AppDriver;
 import mobi.zendanix.integrate.channeldemo.MyActivity;
@@ -52,15 +49,9 @@ public class FloatViewJobsTest {
         MyActivity.loginAccount = "";
     }
 
-    /** Launcher splash, the SDK's splash with its policy dialog and permissions, then the demo screen. */
     private void start() {
         driver = new AppDriver(System.out, null);
-        driver.launch();
-        driver.run(8000);
-        driver.tap("同意");
-        driver.run(1000);
-        driver.answerPermissions(true);
-        driver.run(5000);
+        driver.startToDemoScreen();
     }
 
     /**
@@ -76,39 +67,18 @@ public class FloatViewJobsTest {
             driver.run(1000);
         }
         assertTrue(driver.top() instanceof RegisterActivity);
-        String account = ((EditText) find("首位为字母")).getText().toString();
-        find("register-agreement-checkbox").performClick();
+        String account = ((EditText) driver.view("首位为字母")).getText().toString();
+        driver.view("register-agreement-checkbox").performClick();
         driver.tap("进入游戏");
         driver.run(2000);
         driver.tap("保存到相册");
         driver.run(2000);
-        find("image-close").performClick(); // the real-name prompt, not now
+        driver.view("image-close").performClick(); // the real-name prompt, not now
         driver.run(2000);
         return account;
     }
 
-    /** The shown view whose hint (EditText) or content description contains the text, or null. */
-    private View find(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        for (View root : driver.windows()) {
-            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            for (View v : root.getTouchables()) {
-                if (v instanceof EditText && String.valueOf(((EditText) v).getHint()).contains(text)) {
-                    found.add(v);
-                }
-            }
-        }
-        return found.isEmpty() ? null : found.get(found.size() - 1);
-    }
 
-    /** Whether a shown view's text contains the text. */
-    private boolean shows(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        for (View root : driver.windows()) {
-            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        }
-        return !found.isEmpty();
-    }
 
     /**
      * After a login the float icon shows over the game; a tap on it opens the float box's pages
@@ -118,20 +88,18 @@ public class FloatViewJobsTest {
     public void floatIconOpensUserCentreOfLoggedInAccount() {
         start();
         String account = registerAndLogin();
-        View icon = find("float-image-hover");
+        View icon = driver.view("float-image-hover");
         assertNotNull("the float icon shows after login", icon);
 
-        long t = SystemClock.uptimeMillis();
-        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        driver.touch(icon);
         driver.run(1000);
         assertTrue(driver.top() instanceof OtherActivity);
-        assertTrue(shows("账号 : " + account));
+        assertTrue(driver.shows("账号 : " + account));
 
         assertTrue(driver.tap("账号安全"));
         driver.run(1000);
         assertTrue(driver.top() instanceof OtherActivity);
-        assertTrue(shows("修改密码"));
+        assertTrue(driver.shows("修改密码"));
     }
 
     /** 打开客服 opens the stand-in's service-centre page in the SDK's web view. */
@@ -166,11 +134,11 @@ public class FloatViewJobsTest {
         start();
         assertTrue(driver.tap("退出游戏"));
         driver.run(1000);
-        assertNotNull(find("btn-exit"));
-        find("image-close").performClick();
+        assertNotNull(driver.view("btn-exit"));
+        driver.view("image-close").performClick();
         driver.run(1000);
         assertTrue(ShadowToast.showedToast("退出取消"));
         assertFalse(driver.top().isFinishing());
-        assertNull(find("btn-exit"));
+        assertNull(driver.view("btn-exit"));
     }
 }

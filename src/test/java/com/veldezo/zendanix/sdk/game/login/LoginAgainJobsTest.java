@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -17,7 +16,6 @@ import com.veldezo.zendanix.sdk.game.login.activity.LoginActivity;
 import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
 import com.veldezo.zendanix.stub.server.StubServer;
 
-import java.util.ArrayList;
 
 import mobi.zendanix.host.AppDriver;
 import mobi.zendanix.integrate.channeldemo.MyActivity;
@@ -51,45 +49,18 @@ public class LoginAgainJobsTest {
         return MetaDataUtil.getInt(RuntimeEnvironment.getApplication(), Constants2.TjKeys.GAME_ID, 1);
     }
 
-    /** Launcher splash, the SDK's splash with its policy dialog and permissions, then the demo screen. */
     private void start() {
         driver = new AppDriver(System.out, null);
-        driver.launch();
-        driver.run(8000);
-        driver.tap("同意");
-        driver.run(1000);
-        driver.answerPermissions(true);
-        driver.run(5000);
+        driver.startToDemoScreen();
     }
 
-    /** The shown view whose hint (EditText) or content description contains the text, or null. */
-    private View find(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        for (View root : driver.windows()) {
-            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            for (View v : root.getTouchables()) {
-                if (v instanceof EditText && String.valueOf(((EditText) v).getHint()).contains(text)) {
-                    found.add(v);
-                }
-            }
-        }
-        return found.isEmpty() ? null : found.get(found.size() - 1);
-    }
 
-    /** Whether a shown view's text contains the text. */
-    private boolean shows(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        for (View root : driver.windows()) {
-            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        }
-        return !found.isEmpty();
-    }
 
     /** The register screen's offered account registered; it logs in and the real-name prompt shows. Returns the account. */
     private String register() {
         assertTrue(driver.top() instanceof RegisterActivity);
-        String account = ((EditText) find("首位为字母")).getText().toString();
-        find("register-agreement-checkbox").performClick();
+        String account = ((EditText) driver.view("首位为字母")).getText().toString();
+        driver.view("register-agreement-checkbox").performClick();
         driver.tap("进入游戏");
         driver.run(2000);
         driver.tap("保存到相册");
@@ -124,13 +95,13 @@ public class LoginAgainJobsTest {
         driver.tap("登录");
         driver.run(1000);
         register();
-        assertTrue(shows("完成实名认证即可领取礼包"));
-        assertFalse(shows("新服开启"));
-        find("image-close").performClick();
+        assertTrue(driver.shows("完成实名认证即可领取礼包"));
+        assertFalse(driver.shows("新服开启"));
+        driver.view("image-close").performClick();
         driver.run(2000);
-        assertTrue(shows("我们为您准备了专属礼包哦"));
-        assertTrue(shows("新服开启，今晚八点"));
-        assertNotNull(find("float-image-hover"));
+        assertTrue(driver.shows("我们为您准备了专属礼包哦"));
+        assertTrue(driver.shows("新服开启，今晚八点"));
+        assertNotNull(driver.view("float-image-hover"));
 
         driver.tap("登出");
         driver.run(1000);
@@ -139,11 +110,11 @@ public class LoginAgainJobsTest {
         driver.tap("注册账号");
         driver.run(1000);
         String account = register();
-        find("image-close").performClick();
+        driver.view("image-close").performClick();
         driver.run(2000);
         UserInfo user = UserInfoManager.getUserInfo(RuntimeEnvironment.getApplication());
         assertEquals(account, user.getLoginAccount());
         assertEquals(user.getOpenId(), MyActivity.loginAccount);
-        assertNotNull("the float icon shows", find("float-image-hover"));
+        assertNotNull("the float icon shows", driver.view("float-image-hover"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 
 import com.veldezo.zendanix.sdk.base.bean.UserInfo;
@@ -13,7 +12,6 @@ import com.veldezo.zendanix.sdk.game.login.activity.LoginActivity;
 import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
 import com.veldezo.zendanix.stub.server.StubServer;
 
-import java.util.ArrayList;
 
 import mobi.zendanix.host.AppDriver;
 import mobi.zendanix.integrate.channeldemo.MyActivity;
@@ -41,34 +39,15 @@ public class LoginJobsTest {
         MyActivity.loginAccount = "";
     }
 
-    /** Launcher splash, the SDK's splash with its policy dialog and permissions, then the demo screen. */
     private void start() {
         driver = new AppDriver(System.out, null);
-        driver.launch();
-        driver.run(8000);
-        driver.tap("同意");
-        driver.run(1000);
-        driver.answerPermissions(true);
-        driver.run(5000);
+        driver.startToDemoScreen();
     }
 
-    /** The shown view whose hint (EditText) or content description contains the text. */
-    private View find(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        for (View root : driver.windows()) {
-            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            for (View v : root.getTouchables()) {
-                if (v instanceof EditText && String.valueOf(((EditText) v).getHint()).contains(text)) {
-                    found.add(v);
-                }
-            }
-        }
-        return found.get(found.size() - 1);
-    }
 
     /** The real-name prompt that follows every login of an unverified account: closed, not now. */
     private void closeRealNamePrompt() {
-        find("image-close").performClick();
+        driver.view("image-close").performClick();
         driver.run(2000);
     }
 
@@ -85,9 +64,9 @@ public class LoginJobsTest {
         driver.tap("登录");
         driver.run(1000);
         assertTrue(driver.top() instanceof RegisterActivity);
-        String account = ((EditText) find("首位为字母")).getText().toString();
-        String password = ((EditText) find("6-20位的密码")).getText().toString();
-        find("register-agreement-checkbox").performClick();
+        String account = ((EditText) driver.view("首位为字母")).getText().toString();
+        String password = ((EditText) driver.view("6-20位的密码")).getText().toString();
+        driver.view("register-agreement-checkbox").performClick();
         driver.tap("进入游戏");
         driver.run(2000);
         driver.tap("保存到相册");
@@ -98,14 +77,14 @@ public class LoginJobsTest {
 
         logout();
         assertTrue(driver.top() instanceof LoginActivity);
-        assertEquals(account, ((EditText) find("账号")).getText().toString());
-        ((EditText) find("6-20位的密码")).setText("wrong123");
+        assertEquals(account, ((EditText) driver.view("账号")).getText().toString());
+        ((EditText) driver.view("6-20位的密码")).setText("wrong123");
         driver.tap("登录");
         driver.run(1000);
         assertTrue(ShadowToast.showedToast("账号/密码错误"));
         assertFalse(ShadowToast.showedToast("登录成功"));
         Thread.sleep(3000); // the login button takes one tap in 3 s of the wall clock
-        ((EditText) find("6-20位的密码")).setText(password);
+        ((EditText) driver.view("6-20位的密码")).setText(password);
         driver.tap("登录");
         driver.run(2000);
         closeRealNamePrompt();
@@ -114,10 +93,10 @@ public class LoginJobsTest {
 
         logout();
         driver.tap("手机号登录");
-        ((EditText) find("输入手机号")).setText("13900001111");
+        ((EditText) driver.view("输入手机号")).setText("13900001111");
         driver.tap("发送");
         driver.run(1000);
-        ((EditText) find("请输入验证码")).setText(StubServer.running.smsCodes.get("13900001111"));
+        ((EditText) driver.view("请输入验证码")).setText(StubServer.running.smsCodes.get("13900001111"));
         driver.tap("登录");
         driver.run(2000);
         closeRealNamePrompt();
