@@ -28,7 +28,6 @@ public class AccountInputView extends DialogCommonLayout {
     private SwitchListener switchListener;
     private EditText phoneInput;
     private CountdownButton sendButton;
-    private long lastTime = 0;
 
     public AccountInputView(Context context, boolean cancelable) {
         super(context);
@@ -70,12 +69,9 @@ public class AccountInputView extends DialogCommonLayout {
                     ToastUtils.showToast(context, "请输入正确的手机号");
                     return;
                 }
-                // 3 秒内的重复点击不再发送
-                long now = System.currentTimeMillis();
-                if (now - lastTime < 3000) {
+                if (sendButton.repeatedTap()) {
                     return;
                 }
-                lastTime = now;
                 sendButton.requestSms(0, phone, "", new Runnable() {
                     @Override
                     public void run() {

@@ -26,7 +26,6 @@ public class CertificationPhoneView extends CardPanel {
     private CertificationPhoneListener listener;
     private EditText phoneInput;
     private CountdownButton sendButton;
-    private long lastTime = 0;
 
     public CertificationPhoneView(Context context) {
         super(context);
@@ -72,12 +71,9 @@ public class CertificationPhoneView extends CardPanel {
                     ToastUtils.showToast(getContext(), "请输入正确的手机号");
                     return;
                 }
-                // 3 秒内的重复点击不再发送
-                long now = System.currentTimeMillis();
-                if (now - lastTime < 3000) {
+                if (sendButton.repeatedTap()) {
                     return;
                 }
-                lastTime = now;
                 sendButton.requestSms(0, phone, "", new Runnable() {
                     @Override
                     public void run() {

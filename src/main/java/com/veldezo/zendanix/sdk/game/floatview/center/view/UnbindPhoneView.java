@@ -22,7 +22,6 @@ public class UnbindPhoneView extends CardPanel {
     private FinishListener finishListener;
     private UnbindPhoneListener listener;
     private CountdownButton sendButton;
-    private long lastTime = 0;
 
     public UnbindPhoneView(Context context) {
         super(context);
@@ -58,12 +57,9 @@ public class UnbindPhoneView extends CardPanel {
                 if (CountdownButton.counting) {
                     return;
                 }
-                // 3 秒内的重复点击不再发送
-                long now = System.currentTimeMillis();
-                if (now - lastTime < 3000) {
+                if (sendButton.repeatedTap()) {
                     return;
                 }
-                lastTime = now;
                 sendButton.requestSms(1, "", "", new Runnable() {
                     @Override
                     public void run() {

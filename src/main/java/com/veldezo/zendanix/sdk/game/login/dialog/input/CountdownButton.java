@@ -26,6 +26,7 @@ public class CountdownButton extends Button {
     public static int time;
     private int tickWhat = 10011;
     private int duration = 0;
+    private long lastTapTime = 0;
 
     /**
      * Redraws twice a second from the shared time. When time reaches 0 it stops rescheduling and
@@ -110,6 +111,16 @@ public class CountdownButton extends Button {
         updateBackground(false);
         handler.post(runnable);
         handler.sendEmptyMessage(tickWhat);
+    }
+
+    /** Whether this tap comes within 3 s of the last one let through (a repeated tap sends nothing). */
+    public boolean repeatedTap() {
+        long now = System.currentTimeMillis();
+        if (now - lastTapTime < 3000) {
+            return true;
+        }
+        lastTapTime = now;
+        return false;
     }
 
     /**
