@@ -396,9 +396,14 @@ public class StubServer {
 
     /** The account of the request's session_id, when its core_user is that account's; else null. */
     private JsonObject sessionAccount(JsonObject req) {
+        return sessionAccount(req, "core_user");
+    }
+
+    /** The same, with the core user under another name in the request. */
+    private JsonObject sessionAccount(JsonObject req, String coreUserField) {
         String name = sessions.get(str(req, "session_id"));
         JsonObject account = name == null ? null : accounts.get(name);
-        return account != null && str(account, "core_user").equals(str(req, "core_user")) ? account : null;
+        return account != null && str(account, "core_user").equals(str(req, coreUserField)) ? account : null;
     }
 
     /** By login account, else by bound phone. */
@@ -588,11 +593,11 @@ public class StubServer {
      * hour in all and pays nothing.
      */
     private JsonObject onlineTime(JsonObject req, String base) {
-        String name = sessions.get(str(req, "session_id"));
-        JsonObject account = name == null ? null : accounts.get(name);
-        if (account == null || !str(account, "core_user").equals(str(req, "login_account"))) {
+        JsonObject account = sessionAccount(req, "login_account");
+        if (account == null) {
             return reply("1", "登录已失效，请重新登录", null);
         }
+        String name = str(account, "login_account");
         long seconds = played.merge(name, Math.max(0, req.has("online_duration") ? req.get("online_duration").getAsLong() : 0), Long::sum);
         ZonedDateTime now = ZonedDateTime.now(clock);
         int age = age(births.get(name));
