@@ -387,14 +387,14 @@ public class GameSdkManager {
         if (isShowCertificationFloatBox) {
           FloatBoxActions.showWithoutCertification(loginActivity);
         } else {
-          FloatBoxActions.destroyFloatBox(loginActivity);
+          FloatBoxActions.showWithCertification(loginActivity);
         }
       }
 
       @Override
       public void onHide() {
         // 去掉小红点
-        FloatBoxActions.destroyFloatBox(loginActivity);
+        FloatBoxActions.showWithCertification(loginActivity);
       }
     };
 
@@ -666,13 +666,13 @@ public class GameSdkManager {
             FloatBoxActions.showWithoutCertification(
                 activity);
           } else {
-            FloatBoxActions.destroyFloatBox(activity);
+            FloatBoxActions.showWithCertification(activity);
           }
         }
 
         @Override
         public void onHide() {
-          FloatBoxActions.destroyFloatBox(activity);
+          FloatBoxActions.showWithCertification(activity);
         }
       };
 
@@ -1217,7 +1217,7 @@ public class GameSdkManager {
                 FloatNavigator.showWangyoubiRecharge(activity);
                 break;
               case 22:
-                String params = "?login_account=" + UserInfoManager.getUserInfo(context).getLoginAccount() + "&session_id=" + UserInfoManager.getUserInfo(context).getSessionId()
+                String params = "" + UserInfoManager.getUserInfo(context).getLoginAccount() + "&session_id=" + UserInfoManager.getUserInfo(context).getSessionId()
                     + "&game_id=" + gameId + "&package_id=" + packetId;
                 //params 为url参数
                 String src_url;

@@ -331,7 +331,7 @@ public class Constants2 {
         public static final String lastSix = "last_six";
 
         // 防沉迷倒计时
-        public static final String SAVED_TIME = "countdown_saved_time";
+        public static final String SAVED_TIME = "sm_notice_play_time";
         public static final String CONTENT = "countdown_content";
         public static final String SUBTITLE = "countdown_subtitle";
         public static final String LINK = "countdown_link";
@@ -677,7 +677,7 @@ public class Constants2 {
         public static final String DEFAULT_EXIT_TEXT_2 = "再玩一会儿吧，确定要退出游戏吗？";
         public static final String DEFAULT_EXIT_BTN_TEXT = "退出游戏";
         public static final String DEFAULT_EXITGIFT_TEXT = "领取礼包";
-        public static final String DEFAULT_EXITGAME_TEXT = "更多游戏";
+        public static final String DEFAULT_EXITGAME_TEXT = DEFAULT_EXIT_BTN_TEXT;
         public static final String DEFAULT_EXITRETRY_TEXT = "网络连接失败，请检查网络后重试";
         public static final String DEFAULT_RETRY_BTN_TEXT = "重试";
         public static final String LOADING_CANCEL_TEXT = "取消";

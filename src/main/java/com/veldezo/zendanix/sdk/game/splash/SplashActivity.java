@@ -26,6 +26,7 @@ import com.veldezo.zendanix.sdk.base.net.NetworkChecker;
 import com.veldezo.zendanix.sdk.base.net.ResponseCallback;
 import com.veldezo.zendanix.sdk.base.permission.PermissionDeniedDialog;
 import com.veldezo.zendanix.sdk.base.permission.PermissionUtil;
+import com.veldezo.zendanix.sdk.base.permission.RequestPermissionActivity;
 import com.veldezo.zendanix.sdk.base.share.LocalStorageMain;
 import com.veldezo.zendanix.sdk.base.share.SdkThemeColors;
 import com.veldezo.zendanix.sdk.base.share.TjUtils;
@@ -47,12 +48,9 @@ import org.json.JSONObject;
 public class SplashActivity extends BaseActivity {
 
     private static final int SPLASH_DURATION_MS = 3000;
-    /**
-     * Same value as REQUEST_CODE_PERMISSION, but one is a Handler message id and the other a
-     * permission request code, so they never meet.
-     */
     private static final int MSG_POLL_NETWORK = 9999;
-    private static final int REQUEST_CODE_PERMISSION = 9999;
+    /** The code PermissionUtil.openAppSettings also starts the settings with, so their return comes back here. */
+    private static final int REQUEST_CODE_PERMISSION = RequestPermissionActivity.REQUEST_PERMISSION_CODE;
     private static final int POLL_DELAY_MS = 100;
     private static final String ACTION_MAIN = "com.zendanix.sm.MAIN";
     private static final String LOG_TAG = "zendanix_debug_splash";

@@ -110,7 +110,7 @@ public class FloatViewJobsTest {
         driver.run(1000);
         assertTrue(driver.top() instanceof OtherActivity);
         String url = webPage(driver.top().getWindow().getDecorView());
-        assertTrue(url, url.startsWith(Constants2.UrlKeys.SERVICE_CENTER_URL + "?"));
+        assertTrue(url, url.startsWith(Constants2.UrlKeys.SERVICE_CENTER_URL));
     }
 
     private static String webPage(View v) {

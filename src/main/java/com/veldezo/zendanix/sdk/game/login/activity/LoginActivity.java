@@ -705,6 +705,8 @@ public class LoginActivity extends BaseActivity {
     /**
      * Shared by device login and the auth dialog. Success and failure both finish the activity
      * before handing the result to LoginManager, so a failed quick login also closes the screen.
+     * It hands on one-key flag 3; LoginManager treats 3 (after certification) and 4 (a cached
+     * phone) alike, and this callback serves both.
      */
     private LoginResultCallback loginCallback = new LoginResultCallback() {
 
@@ -732,7 +734,7 @@ public class LoginActivity extends BaseActivity {
             finishedLogin = true;
             LoginActivity.this.finish();
             LoginManager.getInstance(LoginActivity.this).onLoginSuccess(
-                    1, ui, trackInfo);
+                    3, ui, trackInfo);
         }
 
         @Override
@@ -754,7 +756,7 @@ public class LoginActivity extends BaseActivity {
             finishedLogin = true;
             LoginActivity.this.finish();
             LoginManager.getInstance(LoginActivity.this).handleLoginError(
-                    1, code, msg, trackInfo);
+                    3, code, msg, trackInfo);
         }
     };
 

@@ -126,9 +126,7 @@ public class UserCenterView extends BaseFloatView {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setPadding(padding * 2, 0, padding * 2, 0);
         layout.setBackgroundColor(Color.TRANSPARENT);
-        for (int j = 0; j < menuStrings.length; j++) {
-          addRow(layout, menuTextArray[i][0], menuTextArray[i][1], i);
-        }
+        addRow(layout, menuStrings[0], menuStrings[1], i);
         linearLayout.addView(layout);
 
         // 某几行下面要有分割线
@@ -159,9 +157,7 @@ public class UserCenterView extends BaseFloatView {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setPadding(padding * 2, 0, padding * 2, 0);
         layout.setBackgroundColor(Color.TRANSPARENT);
-        for (int j = 0; j < menuStrings.length; j++) {
-          addRow(layout, menuTextArray[i][0], menuTextArray[i][1], i);
-        }
+        addRow(layout, menuStrings[0], menuStrings[1], i);
         linearLayout.addView(layout);
         // 某几行下面要有分割线
         if (3 == i || 8 == i || 11 == i) {
