@@ -40,7 +40,13 @@ public class AppHost {
         // the terminal itself: under Maven, System.in reads nothing
         InputStream in = new FileInputStream(script == null ? "/dev/stdin" : script);
         AppDriver app = new AppDriver(System.out, new File(System.getProperty("zendanix.shots", "target/screens")));
-        app.launch();
+        if ("jsmaster".equals(System.getProperty("zendanix.example"))) {
+            // the aggregator's game (JSMasterExample) in place of the manifest's launcher
+            android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+            a.startActivity(new android.content.Intent(a, JSMasterExample.class).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else {
+            app.launch();
+        }
         app.run(8000);
         app.show();
         BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
