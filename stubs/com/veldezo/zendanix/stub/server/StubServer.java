@@ -111,7 +111,10 @@ public class StubServer {
      * a CmdExitPop.Data (title, link, link_taxomony, image_url_arr), under "lamp/<game id>" a
      * CmdLampMsg.Data (id, content, url, pop_up_mode_value: delay and interval in minutes, rotations,
      * shows a day), under "gift/<game id>" the gifts on offer (vip: new VIP gifts, id_gift: gifts
-     * for completing real name). Null withdraws it.
+     * for completing real name), under "config/<game id>" init-config fields that override the
+     * defaults (the theme as extra.info, which the compliance dialog's surface also takes, login,
+     * activate_code, login_msg_window, login_pic_window, bind_popup, authorization_switch, company
+     * (the age tips), vouchers, wangyoubi, points, service_*). Null withdraws it.
      */
     public static void publish(String key, JsonObject release) {
         if (release == null) {
@@ -221,6 +224,11 @@ public class StubServer {
         data.addProperty(Constants2.KEYS.PRIVACY_URL, "1");
         data.addProperty(Constants2.KEYS.TERMS_URL, "1");
         data.addProperty(Constants2.KEYS.HELP_URL, "company-" + str(req, "game_id"));
+        // What the back office set for the game (the theme, switches, contact fields) overrides these.
+        JsonObject config = releases.get("config/" + str(req, "game_id"));
+        if (config != null) {
+            config.entrySet().forEach(e -> data.add(e.getKey(), e.getValue().deepCopy()));
+        }
         return reply("0", "ok", data);
     }
 
@@ -262,8 +270,10 @@ public class StubServer {
         data.addProperty("policy_text", "隐私政策");
         data.addProperty("policy_url", base + "/page/policy");
         data.addProperty("media_delay_report", "1");
+        // The game's theme, as the init config's extra.info has it (published under "config/<game id>").
+        JsonObject config = releases.get("config/" + str(req, "game_id"));
         JsonObject surface = new JsonObject();
-        surface.addProperty("tpl_label", "default_surface");
+        surface.addProperty("tpl_label", config != null && config.has("extra") ? str(config.getAsJsonObject("extra"), "info") : "default_surface");
         data.add("surface", surface);
         return reply("0", "ok", data);
     }
