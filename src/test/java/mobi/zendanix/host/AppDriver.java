@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -68,6 +71,8 @@ public class AppDriver {
     public AppDriver(PrintStream out, File shots) {
         this.out = out;
         this.shots = shots;
+        // the phone's shared storage is there, as on a phone
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     /**
@@ -254,9 +259,10 @@ public class AppDriver {
             }
         } else if (v instanceof WebView) {
             out.println(indent + "web page: " + ((WebView) v).getUrl());
-        } else if (v instanceof ImageView && v.isClickable()) {
+        } else if ((v instanceof ImageView || v.getContentDescription() != null) && v.isClickable()) {
             items.add(v);
-            out.println(indent + "[" + items.size() + "] image button");
+            out.println(indent + "[" + items.size() + "] " + (v instanceof ImageView ? "image button" : "button")
+                    + (v.getContentDescription() == null ? "" : " (" + v.getContentDescription() + ")"));
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -276,7 +282,10 @@ public class AppDriver {
         return null;
     }
 
-    /** Taps item n of the last listing, or the shown view whose text is (or else contains) the given text. */
+    /**
+     * Taps item n of the last listing, or the shown view whose text is (or else contains) the
+     * given text, else whose content description or hint contains it; a link in a text is tapped itself.
+     */
     public boolean tap(String what) {
         View target = null;
         if (what.matches("\\d+") && Integer.parseInt(what) <= items.size()) {
@@ -288,6 +297,17 @@ public class AppDriver {
             }
             for (int i = roots.size() - 1; i >= 0 && target == null; i--) {
                 target = find(roots.get(i), what, false);
+            }
+            target = target == null ? view(what) : target;
+        }
+        // a link inside the text (a ClickableSpan) whose words contain the text
+        if (target instanceof TextView && ((TextView) target).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) target).getText();
+            for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                if (text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString().contains(what)) {
+                    link.onClick(target);
+                    return true;
+                }
             }
         }
         View c = target == null ? null : clickable(target);

@@ -46,12 +46,17 @@ import java.util.zip.ZipInputStream;
 
 public class StubServer {
 
-    /** One command: the decrypted request and the base address ("http://host:port/h1") it came in on. */
+    /**
+     * One command: the decrypted request and the base address ("http://host:port/h1") it came in
+     * on. A JSON string answer is sent as its text.
+     */
     public interface Command {
-        JsonObject answer(JsonObject req, String base);
+        JsonElement answer(JsonObject req, String base);
     }
 
     private final Map<String, Command> routes = new HashMap<>();
+    /** Routes whose replies go unencrypted, as their commands read them (the captcha, the download result). */
+    private final java.util.Set<String> plainReplies = new java.util.HashSet<>();
     private final Map<String, JsonElement> userMem = new HashMap<>();
     private final Map<String, String> deviceCodes = new HashMap<>();
     /** Accounts by login account (reply fields, plus password_hash and login_auth); sessions: id -> login account. */
@@ -87,6 +92,7 @@ public class StubServer {
         on(Constants2.UrlKeys.redPointUrl, this::redPoint);
         on(Constants2.URLS.exitPopUrl, this::exitPop);
         afterLoginCommands();
+        oneKeyAndLoginPopupCommands();
     }
 
     public static void main(String[] args) throws Exception {
@@ -156,6 +162,14 @@ public class StubServer {
                 download(ex, route.substring(10));
                 return;
             }
+            if (route.startsWith("/image/")) {
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                byte[] png = png(route.substring(7).replaceAll("\\D", ""));
+                ex.sendResponseHeaders(200, png.length);
+                ex.getResponseBody().write(png);
+                ex.close();
+                return;
+            }
             if (route.startsWith("/page/")) {
                 String title = route.substring(6);
                 send(ex, 200, "text/html; charset=UTF-8", "<html><body><h3>" + title + "</h3><p>" + base + route + "</p></body></html>");
@@ -168,21 +182,24 @@ public class StubServer {
                 return;
             }
             // BaseRequest sends encryptAlt; JsonCommand sends encrypt. The reply uses the same pair.
+            // A GET carries its fields in the query; a request whose text is no JSON, as a query string.
             boolean alt = true;
-            JsonObject req = parse(CryptoUtil.decryptAlt(body));
-            if (req == null) {
+            String text = body.isEmpty() ? ex.getRequestURI().getRawQuery() : CryptoUtil.decryptAlt(body);
+            if (text == null) {
                 alt = false;
-                req = parse(CryptoUtil.decrypt(body));
+                text = CryptoUtil.decrypt(body);
             }
+            JsonObject req = text == null ? null : parse(text) != null ? parse(text) : query(text);
             if (req == null) {
                 log("undecryptable request at " + path);
                 send(ex, 400, "text/plain", "bad request");
                 return;
             }
             log("<- " + path + " " + req);
-            String reply = command.answer(req, base).toString();
-            log("-> " + reply);
-            send(ex, 200, "text/plain", alt ? CryptoUtil.encryptAlt(reply) : CryptoUtil.encrypt(reply));
+            JsonElement answer = command.answer(req, base);
+            String reply = answer.isJsonPrimitive() ? answer.getAsString() : answer.toString();
+            log("-> " + (reply.length() > 300 ? reply.substring(0, 300) + "..." : reply));
+            send(ex, 200, "text/plain", plainReplies.contains(route) ? reply : alt ? CryptoUtil.encryptAlt(reply) : CryptoUtil.encrypt(reply));
         } catch (RuntimeException e) {
             log("error at " + path + ": " + e);
             send(ex, 500, "text/plain", "error");
@@ -313,6 +330,11 @@ public class StubServer {
         if (accounts.containsKey(name)) {
             return reply("1", "该账号已被注册", null);
         }
+        if (needsCaptcha(req, "register")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("service", "6");
+            return reply("U_014", "请输入图形验证码", data);
+        }
         JsonObject account = newAccount(name, "");
         account.addProperty("password_hash", hash(str(req, "password")));
         return session(account, true, "注册成功");
@@ -336,6 +358,11 @@ public class StubServer {
         String phone = str(req, "phone").isEmpty() ? boundPhone(req) : str(req, "phone");
         if (!phone.matches("1\\d{10}")) {
             return reply("1", "请输入正确的手机号", null);
+        }
+        if (needsCaptcha(req, "sms")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("service", str(req, "service"));
+            return reply("1", "请输入图形验证码", data);
         }
         String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(phone, code);
@@ -385,7 +412,7 @@ public class StubServer {
         account.addProperty("mobile", phone);
         account.addProperty("phone", phone);
         account.addProperty("is_verified", Constants2.VerifyStatus.UNVERIFIED);
-        account.addProperty("register_time", String.valueOf(System.currentTimeMillis() / 1000));
+        account.addProperty("register_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         accounts.put(name, account);
         log("account " + name + " registered");
         return account;
@@ -400,6 +427,8 @@ public class StubServer {
         data.addProperty("session_id", id);
         data.addProperty("login_auth", str(account, "login_auth"));
         data.addProperty("is_register", String.valueOf(isRegister));
+        // an account without a bound phone is offered binding (shown where the init config's bind_popup is "1")
+        data.addProperty("show_bind_popup", str(account, "mobile").isEmpty());
         account.addProperty("last_login_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         return reply("0", message, data);
     }
@@ -712,6 +741,176 @@ public class StubServer {
         return r;
     }
 
+    // ---- one-key login, the login popups, the wjy app's download, the image captcha ----
+
+    /** By device code: the key and phone of the device's last gateway certification. */
+    private final Map<String, String[]> gateway = new HashMap<>();
+    /** The image codes issued and not yet used, by device key (what the picture shows, for tests). */
+    public final Map<String, String> captchas = new ConcurrentHashMap<>();
+
+    private void oneKeyAndLoginPopupCommands() {
+        on(Constants2.UrlKeys.MOBILE_GATEWAY_NO_SESSION_AUTH, this::gatewayAuth);
+        on(Constants2.UrlKeys.REGISTER_FAST, this::registerFast);
+        on(Constants2.UrlKeys.SEND_MSG, this::announcement);
+        on(Constants2.UrlKeys.LOGIN_POP, this::loginPop);
+        on(Constants2.UrlKeys.VERIFY_ACTIVATION_CODE, this::activationCode);
+        on(Constants2.UrlKeys.downloadUrl, this::downloadResult);
+        on(Constants2.URLS.wjyGuideInstallUrl, this::wjyGuideInstall);
+        on(Constants2.UrlKeys.verifyCodeUrl, this::captcha);
+        plainReplies.add(route(Constants2.UrlKeys.downloadUrl));
+        plainReplies.add(route(Constants2.UrlKeys.verifyCodeUrl));
+    }
+
+    /**
+     * CmdMobileGatewayNoSessionAuth: the carrier gateway's answer for this device, the phone number
+     * published under "gateway" (none, unless published). The sign covers device code, time and the
+     * SDK's sign key; the key the SDK sends is kept to check its one-key registration.
+     */
+    private JsonObject gatewayAuth(JsonObject req, String base) {
+        String device = str(req, "device_code");
+        if (!CryptoUtil.encrypt(device + str(req, "time") + Constants2.SIGN_KEY).equals(str(req, "sign"))) {
+            return reply("1", "签名错误", null);
+        }
+        JsonObject carrier = releases.get("gateway");
+        String phone = carrier == null ? "" : str(carrier, "phone");
+        if (!phone.matches("1\\d{10}")) {
+            return reply("1", "本机号码获取失败", null);
+        }
+        gateway.put(device, new String[]{str(req, "key"), phone});
+        JsonObject r = reply("0", "ok", null);
+        r.addProperty("key", str(req, "key"));
+        r.addProperty("phone", phone);
+        return r;
+    }
+
+    /** CmdRegisterFast: the phone the gateway certified for this device, signed with its key, logs in its account (made on first use). */
+    private JsonObject registerFast(JsonObject req, String base) {
+        String device = str(req, "device_code");
+        String[] certified = gateway.get(device);
+        String phone = str(req, "phone");
+        if (certified == null || !certified[1].equals(phone)
+                || !CryptoUtil.encrypt(device + phone + str(req, "time") + certified[0]).equals(str(req, "sign"))) {
+            return reply("1", "签名错误", null);
+        }
+        JsonObject account = find(phone);
+        return account != null ? session(account, false, "登录成功") : session(newAccount(phone, phone), true, "登录成功");
+    }
+
+    /** CmdSendMsg: the announcement published under "announcement/<game id>" (a CmdSendMsg.Data), for the session's account. */
+    private JsonObject announcement(JsonObject req, String base) {
+        if (sessionAccount(req) == null) {
+            return reply("1", "登录已失效，请重新登录", null);
+        }
+        JsonObject msg = releases.get("announcement/" + str(req, "game_id"));
+        return msg == null ? reply("0", "no announcement", null) : reply("0", "ok", msg.deepCopy());
+    }
+
+    /** CmdLoginPop: the login image published under "login_pop/<game id>"; an image name without http is served at /image/. */
+    private JsonObject loginPop(JsonObject req, String base) {
+        JsonObject pop = releases.get("login_pop/" + str(req, "game_id"));
+        if (pop == null) {
+            return reply("0", "no login image", null);
+        }
+        JsonObject data = pop.deepCopy();
+        JsonObject images = data.getAsJsonObject("image_url_arr");
+        String image = images == null ? "" : str(images, "image_url_img_0");
+        if (images != null && !image.startsWith("http")) {
+            images.addProperty("image_url_img_0", base + "/image/" + image);
+        }
+        return reply("0", "ok", data);
+    }
+
+    /** CmdVerfyActivationCode: a code among those published under "activation/<game id>" (codes) lets the session's account in. */
+    private JsonObject activationCode(JsonObject req, String base) {
+        if (sessionAccount(req) == null) {
+            return reply("1", "登录已失效，请重新登录", null);
+        }
+        JsonObject published = releases.get("activation/" + str(req, "game_id"));
+        JsonArray codes = published == null || !published.has("codes") ? new JsonArray() : published.getAsJsonArray("codes");
+        if (!codes.contains(new com.google.gson.JsonPrimitive(str(req, "cdkey")))) {
+            return reply("1", "激活码无效", null);
+        }
+        return reply("0", "激活成功", null);
+    }
+
+    /**
+     * CmdDownloadResult (a GET, answered unencrypted): the wjy app's release published under
+     * "download" (TITLE, VERSION_CODE, VERSION_NAME, CONTENT, DOWNLOAD_URL); a DOWNLOAD_URL without
+     * http names a file published with publishFile.
+     */
+    private JsonObject downloadResult(JsonObject req, String base) {
+        JsonObject release = releases.get("download");
+        if (release == null) {
+            return reply("1", "暂无可下载的版本", null);
+        }
+        JsonObject data = release.deepCopy();
+        if (!str(data, "DOWNLOAD_URL").startsWith("http")) {
+            data.addProperty("DOWNLOAD_URL", base + "/download/" + str(data, "DOWNLOAD_URL"));
+        }
+        return reply("0", "ok", data);
+    }
+
+    /** CmdWjyGuideInstall (a query string): logs the user action and answers the device code, issued once per device. */
+    private JsonObject wjyGuideInstall(JsonObject req, String base) {
+        String deviceCode = str(req, "device_code");
+        if (deviceCode.isEmpty()) {
+            deviceCode = UUID.randomUUID().toString().replace("-", "");
+        }
+        log("wjy guide action: view " + str(req, "view_id") + ", type " + str(req, "type") + ", account " + str(req, "login_account"));
+        JsonObject r = reply("0", "ok", null);
+        r.addProperty("data", deviceCode);
+        return r;
+    }
+
+    /** The image code asked for by the switches published under "captcha" (sms, register: "1"), unless the request carries the device's code. */
+    private boolean needsCaptcha(JsonObject req, String what) {
+        JsonObject captcha = releases.get("captcha");
+        String code = captchas.get(str(req, "device_key"));
+        if (captcha == null || !"1".equals(str(captcha, what))) {
+            return false;
+        }
+        if (code != null && code.equalsIgnoreCase(str(req, "verify_image_code"))) {
+            captchas.remove(str(req, "device_key"));
+            return false;
+        }
+        return true;
+    }
+
+    /** ResponseCmdGetVerifyCode: a new random 4-digit code for the device, as a PNG data URL (unencrypted). */
+    private JsonElement captcha(JsonObject req, String base) {
+        String code = String.format("%04d", random.nextInt(10000));
+        captchas.put(str(req, "device_key"), code);
+        log("image code for " + str(req, "device_key") + ": " + code);
+        return new com.google.gson.JsonPrimitive("data:image/png;base64," + Base64.getEncoder().encodeToString(png(code)));
+    }
+
+    /** A PNG of the digits in seven-segment form, or a plain blue picture when there are none. */
+    private static byte[] png(String digits) {
+        // segments a..g of each digit, as bits 0..6
+        int[] lit = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
+        int[][] bars = {{4, 2, 12, 3}, {16, 4, 3, 12}, {16, 18, 3, 12}, {4, 30, 12, 3}, {1, 18, 3, 12}, {1, 4, 3, 12}, {4, 16, 12, 3}};
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(digits.isEmpty() ? 300 : 24 * digits.length() + 8,
+                digits.isEmpty() ? 200 : 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(digits.isEmpty() ? new java.awt.Color(0x3366cc) : java.awt.Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        for (int i = 0; i < digits.length(); i++) {
+            for (int b = 0; b < 7; b++) {
+                if ((lit[digits.charAt(i) - '0'] >> b & 1) != 0) {
+                    g.fillRect(6 + 24 * i + bars[b][0], 2 + bars[b][1], bars[b][2], bars[b][3]);
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     // ---- update download ----
 
     /** Files the back office has published for download at /download/<name> (a build's update_url). */
@@ -785,6 +984,19 @@ public class StubServer {
     public static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The fields of a query string ("a=1&b=2"), or null when it has none. */
+    private static JsonObject query(String text) {
+        JsonObject fields = new JsonObject();
+        for (String pair : text.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                fields.addProperty(java.net.URLDecoder.decode(kv[0], java.nio.charset.StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return fields.size() == 0 ? null : fields;
     }
 
     private static JsonObject parse(String json) {
