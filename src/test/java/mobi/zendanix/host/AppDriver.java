@@ -295,7 +295,11 @@ public class AppDriver {
             out.println("! nothing to tap: " + what);
             return false;
         }
-        c.performClick();
+        if (c.hasOnClickListeners()) {
+            c.performClick();
+        } else {
+            touch(c); // a view that acts on touches only, as the float icon
+        }
         return true;
     }
 

@@ -87,6 +87,7 @@ public class StubServer {
         on(Constants2.UrlKeys.redPointUrl, this::redPoint);
         on(Constants2.URLS.exitPopUrl, this::exitPop);
         afterLoginCommands();
+        userCentreCommands();
     }
 
     public static void main(String[] args) throws Exception {
@@ -710,6 +711,139 @@ public class StubServer {
             r.getAsJsonObject("data").addProperty("id_gift", verified ? 0 : gifts(req, "id_gift"));
         }
         return r;
+    }
+
+    // ---- user centre (wallet, pay password), real-name checks left, age tips, a pending review ----
+
+    /** By login account and day: the real-name checks asked for. By login account: a pending review (see review). */
+    private final Map<String, Integer> checks = new HashMap<>();
+    private final Map<String, JsonObject> reviews = new HashMap<>();
+    private static final int CHECKS_A_DAY = 5;
+
+    private void userCentreCommands() {
+        on(Constants2.UrlKeys.voucherInitUrl, this::voucherInit);
+        on(Constants2.UrlKeys.changePayPasswordUrl, this::changePayPassword);
+        on(UrlKeys.realNameCountUrl, this::realNameCount);
+        on(UrlKeys.ageWarningTipsUrl, this::ageTips);
+        // The real-name check and the account query (which the SDK polls a pending status with),
+        // as registered above, with the day's checks counted and a published review in between.
+        Command verify = routes.get(route(UrlKeys.verifyRealNameUrl));
+        Command info = routes.get(route(UrlKeys.checkUserInfoUrl));
+        on(UrlKeys.verifyRealNameUrl, (req, base) -> review(req, verify, base));
+        on(UrlKeys.checkUserInfoUrl, (req, base) -> {
+            reviewed(sessionAccount(req));
+            return info.answer(req, base);
+        });
+    }
+
+    /** CmdVoucherInit: the vouchers the session's account holds, the count published under "voucher/<game id>" (0 when none). */
+    private JsonObject voucherInit(JsonObject req, String base) {
+        if (sessionAccount(req) == null) {
+            return reply("1", "登录已失效，请重新登录", null);
+        }
+        JsonObject vouchers = releases.get("voucher/" + str(req, "game_id"));
+        JsonObject data = new JsonObject();
+        data.addProperty("COUNT", vouchers == null ? "0" : str(vouchers, "count"));
+        return reply("0", "ok", data);
+    }
+
+    /** CmdChangePayPassword: the code sent to the session account's bound phone (service 4) sets its pay password, kept hashed as coin_pwd. */
+    private JsonObject changePayPassword(JsonObject req, String base) {
+        JsonObject account = sessionAccount(req);
+        if (account == null) {
+            return reply("1", "登录已失效，请重新登录", null);
+        }
+        String password = str(req, "wjy_pwd");
+        if (password.length() < 6 || password.length() > 20) {
+            return reply("1", "密码长度须为6-20位", null);
+        }
+        if (str(account, "mobile").isEmpty() || !checkCode(str(account, "mobile"), str(req, "verify_code"))) {
+            return reply("1", "验证码错误", null);
+        }
+        account.addProperty("coin_pwd", hash(password));
+        log("account " + str(account, "login_account") + " pay password set");
+        JsonObject data = new JsonObject();
+        data.addProperty("coin_pwd", str(account, "coin_pwd"));
+        return reply("0", "支付密码设置成功", data);
+    }
+
+    private JsonObject byCoreUser(String coreUser) {
+        return accounts.values().stream().filter(a -> coreUser.equals(str(a, "core_user"))).findFirst().orElse(null);
+    }
+
+    private String today(JsonObject account) {
+        return str(account, "login_account") + "/" + LocalDate.now(clock);
+    }
+
+    /** CmdRealNameCount (core_user, no session): the real-name checks the account has left today. */
+    private JsonObject realNameCount(JsonObject req, String base) {
+        JsonObject account = byCoreUser(str(req, "core_user"));
+        if (account == null) {
+            return reply("1", "用户不存在", null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("real_name_count", CHECKS_A_DAY - checks.getOrDefault(today(account), 0));
+        return reply("0", "ok", data);
+    }
+
+    /** CmdCheckAgeWarningTips: the game's age-appropriateness notice published under "age_tips/<game id>" (content), none unless published. */
+    private JsonObject ageTips(JsonObject req, String base) {
+        JsonObject tips = releases.get("age_tips/" + str(req, "game_id"));
+        return tips == null ? reply("0", "no age tips", null) : reply("0", "ok", tips.deepCopy());
+    }
+
+    /**
+     * Each real-name check counts against the account's day (CHECKS_A_DAY). With a review published
+     * under "realname/<game id>" (pending: the status queries it still answers "2" to; result: "3"
+     * refuses, else it passes), a passed check stays pending ("2"), its age not yet counted.
+     */
+    private JsonObject review(JsonObject req, Command verify, String base) {
+        JsonObject account = byCoreUser(str(req, "core_user"));
+        if (account == null) {
+            return verify.answer(req, base);
+        }
+        int done = checks.getOrDefault(today(account), 0);
+        if (done >= CHECKS_A_DAY) {
+            return reply("1", "今日认证次数已用完，请明天再试", null);
+        }
+        checks.put(today(account), done + 1);
+        JsonObject checked = verify.answer(req, base);
+        if (!checked.has("data")) {
+            return checked;
+        }
+        String name = str(account, "login_account");
+        JsonObject published = releases.get("realname/" + str(req, "game_id"));
+        if (published != null) {
+            JsonObject pending = published.deepCopy();
+            pending.addProperty("birth", births.remove(name).toString());
+            reviews.put(name, pending);
+            account.addProperty("is_verified", Constants2.VerifyStatus.VERIFYING);
+            checked.getAsJsonObject("data").addProperty("is_verified", Constants2.VerifyStatus.VERIFYING);
+            checked.addProperty("message", "实名信息已提交，请等待审核");
+            log("account " + name + " real name pending review");
+        }
+        return checked;
+    }
+
+    /** A status query of an account under review: once its pending queries are spent, the review ends. */
+    private void reviewed(JsonObject account) {
+        JsonObject pending = account == null ? null : reviews.get(str(account, "login_account"));
+        if (pending == null) {
+            return;
+        }
+        String name = str(account, "login_account");
+        int left = pending.has("pending") ? pending.get("pending").getAsInt() : 0;
+        if (left > 0) {
+            pending.addProperty("pending", left - 1);
+            return;
+        }
+        reviews.remove(name);
+        boolean passed = !Constants2.VerifyStatus.VERIFY_FAILED.equals(str(pending, "result"));
+        account.addProperty("is_verified", passed ? Constants2.VerifyStatus.VERIFIED : Constants2.VerifyStatus.VERIFY_FAILED);
+        if (passed) {
+            births.put(name, LocalDate.parse(str(pending, "birth")));
+        }
+        log("account " + name + " real-name review " + (passed ? "passed" : "refused"));
     }
 
     // ---- update download ----
