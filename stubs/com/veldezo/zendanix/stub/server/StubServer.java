@@ -860,7 +860,7 @@ public class StubServer {
         return reply("0", "ok", data);
     }
 
-    /** CmdWjyGuideInstall (a query string): logs the user action and answers the device code, issued once per device. */
+    /** CmdWjyGuideInstall (a query string): logs the user action and answers the device code it carries, or a new one. */
     private JsonObject wjyGuideInstall(JsonObject req, String base) {
         String deviceCode = str(req, "device_code");
         if (deviceCode.isEmpty()) {
