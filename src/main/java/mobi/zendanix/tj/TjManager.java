@@ -266,5 +266,6 @@ public class TjManager {
 	}
 
 	public void start() {
+		EventReporter.requireInstance().reportAppStart();
 	}
 }
