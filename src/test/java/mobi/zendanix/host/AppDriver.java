@@ -63,11 +63,13 @@ public class AppDriver {
     private final File shots;
     private int shot;
     private int toasts;
+    private int processes;
     private ShadowActivity.PermissionsRequest askedPermissions;
 
     public AppDriver(PrintStream out, File shots) {
         this.out = out;
         this.shots = shots;
+        serveOwnProcessServices();
     }
 
     /**
@@ -88,6 +90,66 @@ public class AppDriver {
             server.start(port);
         }
         return Constants2.SERVER;
+    }
+
+    /**
+     * The phone's part for the services the manifest runs in their own process (the device checks):
+     * a bind gets the service's binder, called as across processes; when a call ends the service's
+     * process, the connections bound to it hear on the main thread that it is gone, and a later bind
+     * starts a new one. An unbind alone disconnects nothing, as on a phone.
+     */
+    private void serveOwnProcessServices() {
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        for (Class<? extends android.app.Service> cls : Arrays.asList(
+                com.veldezo.zendanix.sdk.plugin.server.CacheCheckService.class,
+                com.veldezo.zendanix.sdk.plugin.server.InstructionsCheckService.class)) {
+            android.content.ComponentName name = new android.content.ComponentName(app, cls);
+            Intent intent = new Intent().setComponent(name);
+            android.os.IBinder[] service = {null};
+            int[] pid = {0};
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, new android.os.Binder() {
+                @Override
+                protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
+                    if (service[0] == null) {
+                        service[0] = Robolectric.buildService(cls, intent).create().get().onBind(intent);
+                        pid[0] = 10000 + ++processes;
+                    }
+                    int appPid = android.os.Process.myPid();
+                    org.robolectric.shadows.ShadowProcess.setPid(pid[0]);
+                    try {
+                        return service[0].transact(code, data, reply, flags);
+                    } finally {
+                        org.robolectric.shadows.ShadowProcess.setPid(appPid);
+                        if (org.robolectric.shadows.ShadowProcess.wasKilled(pid[0])) {
+                            service[0] = null;
+                            new android.os.Handler(Looper.getMainLooper()).post(() -> disconnect(name));
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /** Calls onServiceDisconnected of the connections still bound to the service, as the system does when its process dies. */
+    private void disconnect(android.content.ComponentName name) {
+        try {
+            Field f = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredField("serviceConnectionDataForServiceConnection");
+            f.setAccessible(true);
+            java.util.Map<?, ?> bound = (java.util.Map<?, ?>) f.get(org.robolectric.shadow.api.Shadow.extract(
+                    org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()));
+            for (android.content.ServiceConnection c : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+                Object data = bound.get(c);
+                Field boundTo = data == null ? null : data.getClass().getField("componentNameForBindService");
+                if (boundTo != null) {
+                    boundTo.setAccessible(true);
+                    if (name.equals(boundTo.get(data))) {
+                        c.onServiceDisconnected(name);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the manifest's launcher activity, as a tap on the app's icon does. */

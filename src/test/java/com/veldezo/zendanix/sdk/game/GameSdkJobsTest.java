@@ -27,12 +27,14 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +122,22 @@ public class GameSdkJobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.zendanix.wsxy.xinkuai.zendanix.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void deviceCollectionCompletesWithTheChannelFields() throws Exception {
+        start();
+        for (int i = 0; i < 20 && ShadowLog.getLogsForTag("DevicePlugin").isEmpty(); i++) {
+            driver.run(200);
+        }
+
+        // the device-collection plug-in got the JSON once, when both checks had ended their process
+        assertEquals(1, ShadowLog.getLogsForTag("DevicePlugin").size());
+        JSONObject device = new JSONObject(ShadowLog.getLogsForTag("DevicePlugin").get(0).msg.replace("device info: ", ""));
+        assertEquals("2.1.1", device.getString("_channel_ver"));
+        assertEquals("1", device.getString("channel_id"));
+        assertEquals("zendanix", device.getString("channel_label"));
+        assertEquals("1.0.0", device.getString("_plugin_ver"));
+        assertEquals(1, device.getInt("detect"));
     }
 }
