@@ -417,6 +417,17 @@ public class AppDriver {
         run(5000);
     }
 
+    /** On the register screen: the account it offers registered (agreement ticked, 进入游戏, its picture saved); returns the account. */
+    public String register() {
+        String account = ((EditText) view("首位为字母")).getText().toString();
+        view("register-agreement-checkbox").performClick();
+        tap("进入游戏");
+        run(2000);
+        tap("保存到相册");
+        run(2000);
+        return account;
+    }
+
     /** The shown view whose content description, or whose hint (a text field), contains the text: the last found, or null. */
     public View view(String text) {
         ArrayList<View> found = new ArrayList<>();

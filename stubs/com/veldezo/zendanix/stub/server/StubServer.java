@@ -121,7 +121,8 @@ public class StubServer {
      * for completing real name), under "config/<game id>" init-config fields that override the
      * defaults (the theme as extra.info, which the compliance dialog's surface also takes, login,
      * activate_code, login_msg_window, login_pic_window, bind_popup, authorization_switch, company
-     * (the age tips), vouchers, wangyoubi, points, service_*). Null withdraws it.
+     * (the age tips), vouchers, wangyoubi, points, service_*); the other keys are named in the
+     * comment of the command that reads them (README lists them all). Null withdraws it.
      */
     public static void publish(String key, JsonObject release) {
         if (release == null) {
@@ -190,7 +191,10 @@ public class StubServer {
                 alt = false;
                 text = CryptoUtil.decrypt(body);
             }
-            JsonObject req = text == null ? null : parse(text) != null ? parse(text) : query(text);
+            JsonObject req = parse(text);
+            if (req == null && text != null) {
+                req = query(text);
+            }
             if (req == null) {
                 log("undecryptable request at " + path);
                 send(ex, 400, "text/plain", "bad request");
@@ -379,6 +383,11 @@ public class StubServer {
         if (!checkCode(phone, str(req, "verify_code"))) {
             return reply("1", "验证码错误", null);
         }
+        return phoneSession(phone);
+    }
+
+    /** A new session for the phone's account, made on first use. */
+    private JsonObject phoneSession(String phone) {
         JsonObject account = find(phone);
         return account != null ? session(account, false, "登录成功") : session(newAccount(phone, phone), true, "登录成功");
     }
@@ -802,8 +811,7 @@ public class StubServer {
                 || !CryptoUtil.encrypt(device + phone + str(req, "time") + certified[0]).equals(str(req, "sign"))) {
             return reply("1", "签名错误", null);
         }
-        JsonObject account = find(phone);
-        return account != null ? session(account, false, "登录成功") : session(newAccount(phone, phone), true, "登录成功");
+        return phoneSession(phone);
     }
 
     /** CmdSendMsg: the announcement published under "announcement/<game id>" (a CmdSendMsg.Data), for the session's account. */

@@ -72,11 +72,7 @@ public class JSMasterSDKJobsTest {
             driver.tap("注册账号");
             driver.run(1000);
         }
-        driver.view("register-agreement-checkbox").performClick();
-        driver.tap("进入游戏");
-        driver.run(2000);
-        driver.tap("保存到相册");
-        driver.run(2000);
+        driver.register();
         ((EditText) driver.view("请输入姓名")).setText("王大明");
         ((EditText) driver.view("请输入身份证号码")).setText("110101199003071233");
         driver.tap("立即认证");

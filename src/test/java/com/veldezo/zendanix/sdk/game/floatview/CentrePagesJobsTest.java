@@ -48,11 +48,7 @@ public class CentrePagesJobsTest {
             driver.run(1000);
         }
         assertTrue(driver.top() instanceof RegisterActivity);
-        driver.view("register-agreement-checkbox").performClick();
-        driver.tap("进入游戏");
-        driver.run(2000);
-        driver.tap("保存到相册");
-        driver.run(2000);
+        driver.register();
         driver.view("image-close").performClick();
         driver.run(2000);
 

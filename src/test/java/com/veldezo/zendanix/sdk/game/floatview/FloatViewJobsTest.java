@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.veldezo.zendanix.sdk.base.constant.Constants2;
 import com.veldezo.zendanix.sdk.game.floatview.center.OtherActivity;
@@ -67,12 +66,7 @@ public class FloatViewJobsTest {
             driver.run(1000);
         }
         assertTrue(driver.top() instanceof RegisterActivity);
-        String account = ((EditText) driver.view("首位为字母")).getText().toString();
-        driver.view("register-agreement-checkbox").performClick();
-        driver.tap("进入游戏");
-        driver.run(2000);
-        driver.tap("保存到相册");
-        driver.run(2000);
+        String account = driver.register();
         driver.view("image-close").performClick(); // the real-name prompt, not now
         driver.run(2000);
         return account;

@@ -40,12 +40,7 @@ public class VerifiedFloatIconJobsTest {
         start();
         driver.tap("登录");
         driver.run(2000);
-        String account = ((EditText) driver.view("首位为字母")).getText().toString();
-        driver.view("register-agreement-checkbox").performClick();
-        driver.tap("进入游戏");
-        driver.run(2000);
-        driver.tap("保存到相册");
-        driver.run(2000);
+        String account = driver.register();
         ((EditText) driver.view("certification-edit-name")).setText("王大明");
         ((EditText) driver.view("certification-edit-id")).setText("110101199003071233");
         driver.tap("立即认证");

@@ -35,11 +35,7 @@ public class WalletJobsTest {
         driver.startToDemoScreen();
         driver.tap("登录");
         driver.run(2000);
-        driver.view("register-agreement-checkbox").performClick();
-        driver.tap("进入游戏");
-        driver.run(2000);
-        driver.tap("保存到相册");
-        driver.run(2000);
+        driver.register();
         driver.view("image-close").performClick();
         driver.run(2000);
         driver.touch(driver.view("float-image-hover"));

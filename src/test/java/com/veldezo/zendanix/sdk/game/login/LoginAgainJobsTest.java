@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -59,12 +58,7 @@ public class LoginAgainJobsTest {
     /** The register screen's offered account registered; it logs in and the real-name prompt shows. Returns the account. */
     private String register() {
         assertTrue(driver.top() instanceof RegisterActivity);
-        String account = ((EditText) driver.view("首位为字母")).getText().toString();
-        driver.view("register-agreement-checkbox").performClick();
-        driver.tap("进入游戏");
-        driver.run(2000);
-        driver.tap("保存到相册");
-        driver.run(2000);
+        String account = driver.register();
         return account;
     }
 

@@ -64,13 +64,8 @@ public class LoginJobsTest {
         driver.tap("登录");
         driver.run(1000);
         assertTrue(driver.top() instanceof RegisterActivity);
-        String account = ((EditText) driver.view("首位为字母")).getText().toString();
         String password = ((EditText) driver.view("6-20位的密码")).getText().toString();
-        driver.view("register-agreement-checkbox").performClick();
-        driver.tap("进入游戏");
-        driver.run(2000);
-        driver.tap("保存到相册");
-        driver.run(2000);
+        String account = driver.register();
         closeRealNamePrompt();
         assertTrue(ShadowToast.showedToast("登录成功"));
         assertLoggedIn(account);

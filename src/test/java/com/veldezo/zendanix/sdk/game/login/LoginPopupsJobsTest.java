@@ -48,11 +48,7 @@ public class LoginPopupsJobsTest {
         driver.startToDemoScreen();
         driver.tap("登录");
         driver.run(1000);
-        driver.view("register-agreement-checkbox").performClick();
-        driver.tap("进入游戏");
-        driver.run(2000);
-        driver.tap("保存到相册");
-        driver.run(2000);
+        driver.register();
         assertTrue(driver.shows("开服公告"));
         driver.tap("dialog-image-close");
         driver.run(2000);
