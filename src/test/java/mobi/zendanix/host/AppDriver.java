@@ -417,6 +417,32 @@ public class AppDriver {
         run(5000);
     }
 
+    /** The url of the web view the top activity shows, or null. */
+    public String shownPage() {
+        return top() == null ? null : shownPage(top().getWindow().getDecorView());
+    }
+
+    private static String shownPage(View v) {
+        if (v instanceof WebView && v.isShown()) {
+            return ((WebView) v).getUrl();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String url = shownPage(((ViewGroup) v).getChildAt(i));
+            if (url != null) {
+                return url;
+            }
+        }
+        return null;
+    }
+
+    /** Finishes the app's screens, top first, as leaving the game does (the SDK tears down in the game's onDestroy). */
+    public void closeAll() {
+        while (top() != null) {
+            top().finish();
+            run(100);
+        }
+    }
+
     /** On the register screen: the account it offers registered (agreement ticked, 进入游戏, its picture saved); returns the account. */
     public String register() {
         String account = ((EditText) view("首位为字母")).getText().toString();

@@ -39,10 +39,7 @@ public class JSMasterSDKJobsTest {
     /** The game's screens close, so the SDK tears down as the game's onDestroy makes it. */
     @After
     public void close() {
-        while (driver.top() != null) {
-            driver.top().finish();
-            driver.run(100);
-        }
+        driver.closeAll();
     }
 
     /** The example's splash, as the start opens it in place of the manifest's launcher. */

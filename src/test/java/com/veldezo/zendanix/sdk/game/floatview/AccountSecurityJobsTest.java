@@ -36,10 +36,7 @@ public class AccountSecurityJobsTest {
 
     @After
     public void close() {
-        while (driver.top() != null) {
-            driver.top().finish();
-            driver.run(100);
-        }
+        driver.closeAll();
         MyActivity.loginAccount = "";
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.veldezo.zendanix.sdk.base.constant.Constants2;
 import com.veldezo.zendanix.sdk.game.floatview.center.OtherActivity;
@@ -67,25 +65,9 @@ public class CentrePagesJobsTest {
 
     /** The shown web view has the url, and the stand-in answers it with a page. */
     private void assertPage(String url) throws Exception {
-        assertEquals(url, shownPage(driver.top().getWindow().getDecorView()));
+        assertEquals(url, driver.shownPage());
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, c.getResponseCode());
         assertTrue(c.getContentType().startsWith("text/html"));
     }
-
-    private static String shownPage(View v) {
-        if (v instanceof WebView && v.isShown()) {
-            return ((WebView) v).getUrl();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String url = shownPage(((ViewGroup) v).getChildAt(i));
-                if (url != null) {
-                    return url;
-                }
-            }
-        }
-        return null;
-    }
-
 }

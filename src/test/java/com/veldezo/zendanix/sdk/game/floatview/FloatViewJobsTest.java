@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.veldezo.zendanix.sdk.base.constant.Constants2;
 import com.veldezo.zendanix.sdk.game.floatview.center.OtherActivity;
@@ -41,10 +39,7 @@ public class FloatViewJobsTest {
      */
     @After
     public void close() {
-        while (driver.top() != null) {
-            driver.top().finish();
-            driver.run(100);
-        }
+        driver.closeAll();
         MyActivity.loginAccount = "";
     }
 
@@ -103,23 +98,8 @@ public class FloatViewJobsTest {
         assertTrue(driver.tap("打开客服"));
         driver.run(1000);
         assertTrue(driver.top() instanceof OtherActivity);
-        String url = webPage(driver.top().getWindow().getDecorView());
+        String url = driver.shownPage();
         assertTrue(url, url.startsWith(Constants2.UrlKeys.SERVICE_CENTER_URL));
-    }
-
-    private static String webPage(View v) {
-        if (v instanceof WebView) {
-            return ((WebView) v).getUrl();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String url = webPage(((ViewGroup) v).getChildAt(i));
-                if (url != null) {
-                    return url;
-                }
-            }
-        }
-        return null;
     }
 
     /** 退出游戏 shows the SDK's exit dialog; closing it reaches the game's onCancel and the game stays. */
