@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -68,6 +69,8 @@ public class AppDriver {
     private int toasts;
     private int processes;
     private ShadowActivity.PermissionsRequest askedPermissions;
+    /** The system's settings screen the app opened, while it shows. */
+    private Intent settings;
 
     public AppDriver(PrintStream out, File shots) {
         this.out = out;
@@ -172,6 +175,12 @@ public class AppDriver {
         String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         if (name == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info == null && Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(intent.getAction())) {
+                // the system's app settings, shown over the app until back
+                settings = intent;
+                out.println("> the system's settings for this app (back returns to the app)");
+                return;
+            }
             if (info == null) {
                 out.println("! no activity for " + intent);
                 return;
@@ -495,8 +504,14 @@ public class AppDriver {
         e.setText(text);
     }
 
-    /** The back key: goes to the top dialog if one shows, else to the top activity. */
+    /** The back key: leaves the system's settings if they show, else goes to the top dialog if one shows, else to the top activity. */
     public void back() {
+        if (settings != null) {
+            // leaving the system's settings: the app that asked for them gets their result
+            shadowOf(top()).receiveResult(settings, Activity.RESULT_CANCELED, null);
+            settings = null;
+            return;
+        }
         List<View> roots = windows();
         View topWindow = roots.isEmpty() ? null : roots.get(roots.size() - 1);
         Activity top = top();
