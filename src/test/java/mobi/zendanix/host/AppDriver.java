@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -21,6 +24,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,11 +35,16 @@ import com.veldezo.zendanix.stub.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,12 +54,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The system's part when the app runs under Robolectric: starts the activities the app asks for
- * (resolved through the manifest), runs the main looper, lists what each window shows and taps,
+ * (resolved through the manifest) and the services it starts, fetches its downloads, runs the main looper, lists what each window shows and taps,
  * types and goes back for the user. The app itself is created by Robolectric from the manifest.
  */
 public class AppDriver {
@@ -68,6 +78,10 @@ public class AppDriver {
     private int shot;
     private int toasts;
     private int processes;
+    /** The services the app started, by class name; the starts so far; the downloads handled. */
+    private final java.util.Map<String, Service> services = new java.util.HashMap<>();
+    private int serviceStarts;
+    private long downloads;
     private ShadowActivity.PermissionsRequest askedPermissions;
     /** The system's settings screen the app opened, while it shows. */
     private Intent settings;
@@ -229,6 +243,10 @@ public class AppDriver {
                 start(next);
             }
         }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            startService(next);
+        }
+        finishDownloads();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing() || c.get().isDestroyed()) {
@@ -254,6 +272,47 @@ public class AppDriver {
                 askedPermissions = asked;
                 out.println("? the app asks for " + Arrays.toString(asked.requestedPermissions) + ": allow / deny");
             }
+        }
+    }
+
+    /**
+     * Starts a service the app starts, as the system does: created at its first start, and each start's
+     * intent handed to onStartCommand. Those in their own process (bound, see above) are left alone.
+     */
+    private void startService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        try {
+            String process = app.getPackageManager().getServiceInfo(intent.getComponent(), 0).processName;
+            if (process != null && !process.equals(app.getPackageName())) {
+                return;
+            }
+            Service service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+                services.put(name, service);
+                out.println("> start service " + name);
+            }
+            service.onStartCommand(intent, 0, ++serviceStarts);
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            out.println("! " + e);
+        }
+    }
+
+    /** The system's download manager: fetches each request the app enqueued to its destination, then broadcasts that it completed. */
+    private void finishDownloads() {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        DownloadManager.Request request;
+        while ((request = manager.getRequest(downloads)) != null) {
+            ShadowDownloadManager.ShadowRequest r = shadowOf(request);
+            try (InputStream in = new URL(r.getUri().toString()).openStream()) {
+                Files.copy(in, new File(r.getDestination().getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                out.println("> downloaded " + r.getUri() + " to " + r.getDestination().getPath());
+            } catch (IOException e) {
+                r.setStatus(DownloadManager.STATUS_FAILED);
+                out.println("> download failed: " + e);
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloads++));
         }
     }
 
@@ -300,7 +359,8 @@ public class AppDriver {
     public void show() {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
-            out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            android.widget.Toast toast = ShadowToast.getLatestToast();
+            out.println("toast: " + (toast.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(toast.getView())));
         }
         items.clear();
         Activity top = top();
@@ -310,6 +370,18 @@ public class AppDriver {
             list(root, "  ");
         }
         save();
+    }
+
+    /** The texts a view shows (a toast drawn as a view), in order. */
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return String.valueOf(((TextView) v).getText());
+        }
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s.append(' ').append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString().trim();
     }
 
     private void list(View v, String indent) {
@@ -355,7 +427,8 @@ public class AppDriver {
 
     /**
      * Taps item n of the last listing, or the shown view whose text is (or else contains) the
-     * given text, else whose content description or hint contains it; a link in a text is tapped itself.
+     * given text, else whose content description or hint contains it; a link in a text is tapped
+     * itself, and a row of a list is picked.
      */
     public boolean tap(String what) {
         View target = null;
@@ -386,7 +459,16 @@ public class AppDriver {
             out.println("! nothing to tap: " + what);
             return false;
         }
-        if (c.hasOnClickListeners()) {
+        if (c instanceof AdapterView && c != target) {
+            // a row of a list: the list picks the row, as a finger on it does
+            View row = target;
+            while (row.getParent() != c) {
+                row = (View) row.getParent();
+            }
+            AdapterView<?> list = (AdapterView<?>) c;
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else if (c.hasOnClickListeners()) {
             c.performClick();
         } else {
             touch(c); // a view that acts on touches only, as the float icon

@@ -7,8 +7,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 
 import com.google.gson.JsonParser;
+import com.veldezo.zendanix.sdk.base.constant.Constants2;
 import com.veldezo.zendanix.stub.server.StubServer;
 
 import org.junit.BeforeClass;
@@ -23,7 +29,8 @@ import org.robolectric.annotation.LooperMode;
  * launcher activity from the manifest, following the activities it starts. After each step it
  * prints what the screen shows and saves it as a PNG under target/screens (-Dzendanix.shots).
  * Reads lines from the terminal, or from the file named by -Dzendanix.script:
- * "tap TEXT|N", a bare TEXT (a tap), "type N TEXT", "publish KEY JSON|PATH", "back", "wait [SECONDS]", "allow", "deny", "show", "quit".
+ * "tap TEXT|N", a bare TEXT (a tap), "type N TEXT", "publish KEY JSON|PATH", "back", "wait [SECONDS]", "allow", "deny",
+ * "server off|on", "clock DATE-TIME", "show", "quit".
  * Runs only with -Dzendanix.start=true.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +52,13 @@ public class AppHost {
         AppDriver app = new AppDriver(System.out, new File(System.getProperty("zendanix.shots", "target/screens")));
         BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
         String line;
-        System.out.println("> publish KEY JSON lines first set what the platform holds; any other line starts the app");
-        System.out.println("> tap TEXT|N, type N TEXT, publish KEY JSON, back, wait [SECONDS], allow, deny, show, quit");
+        System.out.println("> publish, server and clock lines first set what the platform holds; any other line starts the app");
+        System.out.println("> tap TEXT|N, type N TEXT, publish KEY JSON, back, wait [SECONDS], allow, deny, server off|on, clock DATE-TIME, show, quit");
         boolean launched = false;
         while ((line = reader.readLine()) != null) {
             line = line.trim();
             String[] w = line.split("\\s+", 3);
-            if (!launched && !w[0].equals("publish")) {
+            if (!launched && !w[0].matches("publish|server|clock")) {
                 launch(app);
                 launched = true;
             }
@@ -73,6 +80,19 @@ public class AppHost {
                 } else {
                     StubServer.publish(w[1], w[2].equals("null") ? null : JsonParser.parseString(w[2]).getAsJsonObject());
                 }
+                ms = 0;
+            } else if (line.equals("server off") || line.equals("server on")) {
+                // the phone losing its network and getting it back: the stand-in stops, then listens on its port again with all it holds
+                if (line.endsWith("off")) {
+                    StubServer.running.stop();
+                } else {
+                    StubServer.running.start(java.net.URI.create(Constants2.SERVER).getPort());
+                }
+                ms = 0;
+            } else if (w[0].equals("clock") && w.length == 2) {
+                // the platform's clock set to a local date-time, running on from there
+                Instant at = LocalDateTime.parse(w[1]).atZone(ZoneId.systemDefault()).toInstant();
+                StubServer.running.clock = Clock.offset(Clock.systemDefaultZone(), Duration.between(Instant.now(), at));
                 ms = 0;
             } else if (w[0].equals("type") && w.length == 3 && w[1].matches("\\d+")) {
                 app.type(Integer.parseInt(w[1]), w[2]);

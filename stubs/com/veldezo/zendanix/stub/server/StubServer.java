@@ -118,7 +118,7 @@ public class StubServer {
      * a CmdExitPop.Data (title, link, link_taxomony, image_url_arr), under "lamp/<game id>" a
      * CmdLampMsg.Data (id, content, url, pop_up_mode_value: delay and interval in minutes, rotations,
      * shows a day), under "gift/<game id>" the gifts on offer (vip: new VIP gifts, id_gift: gifts
-     * for completing real name), under "config/<game id>" init-config fields that override the
+     * for completing real name) and the unread counts (gift, news, system, welfare, im), under "config/<game id>" init-config fields that override the
      * defaults (the theme as extra.info, which the compliance dialog's surface also takes, login,
      * activate_code, login_msg_window, login_pic_window, bind_popup, authorization_switch, company
      * (the age tips), vouchers, wangyoubi, points, service_*); the other keys are named in the
@@ -696,8 +696,8 @@ public class StubServer {
     // ---- float view, user centre and exit ----
 
     /**
-     * CmdWhetherShowRedPoint: the session's unread counts. The stand-in keeps no gifts, news,
-     * system messages, welfare or service chats for an account, so each count is 0.
+     * CmdWhetherShowRedPoint: the session's unread counts of gifts, news, system messages, welfare
+     * and service chats, as published for the game under "gift/<game id>" (0 when none).
      */
     private JsonObject redPoint(JsonObject req, String base) {
         if (sessionAccount(req) == null) {
@@ -705,7 +705,7 @@ public class StubServer {
         }
         JsonObject data = new JsonObject();
         for (String count : new String[]{"gift", "news", "system", "welfare", "im"}) {
-            data.addProperty(count, 0);
+            data.addProperty(count, gifts(req, count));
         }
         return reply("0", "ok", data);
     }
