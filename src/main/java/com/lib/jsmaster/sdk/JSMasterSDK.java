@@ -145,9 +145,9 @@ public class JSMasterSDK extends JSMasterBaseSDK {
             public void onLogoutSuccess() {
                 LogUtil.d("手盟登出回调");
 
-                // isfloatlogout starts true and only logout() clears it. A logout that logout()
-                // did not start is therefore reported to the switch-account listener as failure
-                // -1000103, not as a logout.
+                // isfloatlogout starts true and only logout() clears it; once this logout is
+                // routed it is true again. A logout that logout() did not start is therefore
+                // reported to the switch-account listener as failure -1000103, not as a logout.
                 if (isfloatlogout) {
                     if (switchCallBack!= null) {
                         switchCallBack.onFailed(new JSMasterErrorInfo(-1000103, "用户失效"));
@@ -157,6 +157,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
                         logoutCallBack.onSuccess("注销成功");
                     }
                 }
+                isfloatlogout = true;
 
             }
 

@@ -115,6 +115,7 @@ public class JSMasterSDKJobsTest {
         assertEquals("server 1", GameSdkManager.getInstance().serverName);
     }
 
+    /** The game's logout reaches its logout callback; after a new login, the float view's 切换账号 reaches the switch-account listener again. */
     @Test
     public void logoutReachesLogoutCallback() {
         start();
@@ -122,6 +123,18 @@ public class JSMasterSDKJobsTest {
         assertTrue(driver.tap("logout"));
         driver.run(1000);
         assertTrue(driver.shows("logout: 注销成功"));
+
+        driver.tap("login");
+        driver.run(2000);
+        driver.tap("登录");
+        driver.run(3000);
+        driver.touch(driver.view("float-image-hover"));
+        driver.run(2000);
+        assertTrue(driver.tap("切换账号"));
+        driver.run(500);
+        assertTrue(driver.tap("确定"));
+        driver.run(2000);
+        assertTrue(driver.shows("switch account failed: -1000103:用户失效"));
     }
 
     /** quit shows the SDK's exit dialog; closing it reaches the quit callback's cancel and the game stays (its exit ends the process). */

@@ -224,7 +224,7 @@ public class PhoneBindView extends FloatPanel {
         editText.setBackgroundColor(Color.TRANSPARENT);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        editText.setHint(Constants2.mDialogStrings.phoneHint);
+        editText.setHint(Constants2.Strings.verifyCodeHint);
         // Accepts at most 6 characters. Together with TYPE_CLASS_NUMBER, the code is limited to up
         // to 6 digits.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
