@@ -52,7 +52,7 @@ public class PayPasswordJobsTest {
         ((EditText) driver.view("请输入手机号")).setText(phone);
         driver.tap("获取验证码");
         driver.run(1000);
-        ((EditText) driver.view("请输入手机号")).setText(StubServer.running.smsCodes.get(phone)); // the code field's hint
+        ((EditText) driver.view("请输入验证码")).setText(StubServer.running.smsCodes.get(phone));
         driver.tap("确定");
         driver.run(1000);
         driver.tap("确定");
