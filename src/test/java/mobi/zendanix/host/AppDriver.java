@@ -60,8 +60,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The system's part when the app runs under Robolectric: starts the activities the app asks for
- * (resolved through the manifest) and the services it starts, fetches its downloads, runs the main looper, lists what each window shows and taps,
- * types and goes back for the user. The app itself is created by Robolectric from the manifest.
+ * (resolved through the manifest) and the services it starts, fetches its downloads, runs the main
+ * looper, lists what each window shows and taps, types and goes back for the user. The app itself
+ * is created by Robolectric from the manifest.
  */
 public class AppDriver {
 

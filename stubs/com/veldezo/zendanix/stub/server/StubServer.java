@@ -118,8 +118,8 @@ public class StubServer {
      * a CmdExitPop.Data (title, link, link_taxomony, image_url_arr), under "lamp/<game id>" a
      * CmdLampMsg.Data (id, content, url, pop_up_mode_value: delay and interval in minutes, rotations,
      * shows a day), under "gift/<game id>" the gifts on offer (vip: new VIP gifts, id_gift: gifts
-     * for completing real name) and the unread counts (gift, news, system, welfare, im), under "config/<game id>" init-config fields that override the
-     * defaults (the theme as extra.info, which the compliance dialog's surface also takes, login,
+     * for completing real name) and the unread counts (gift, news, system, welfare, im), under
+     * "config/<game id>" init-config fields that override the defaults (the theme as extra.info, which the compliance dialog's surface also takes, login,
      * activate_code, login_msg_window, login_pic_window, bind_popup, authorization_switch, company
      * (the age tips), vouchers, wangyoubi, points, service_*); the other keys are named in the
      * comment of the command that reads them (README lists them all). Null withdraws it.
