@@ -535,6 +535,19 @@ public class AppDriver {
         }
     }
 
+    /** On the bind-phone screen: the phone bound by the code the stand-in sent it; returns whether the success dialog's 确定 was there to close. */
+    public boolean bindPhone(String phone) {
+        ((EditText) view("请输入手机号")).setText(phone);
+        tap("获取验证码");
+        run(1000);
+        ((EditText) view("请输入验证码")).setText(StubServer.running.smsCodes.get(phone));
+        tap("确定");
+        run(1000);
+        boolean closed = tap("确定");
+        run(1000);
+        return closed;
+    }
+
     /** On the register screen: the account it offers registered (agreement ticked, 进入游戏, its picture saved); returns the account. */
     public String register() {
         String account = ((EditText) view("首位为字母")).getText().toString();

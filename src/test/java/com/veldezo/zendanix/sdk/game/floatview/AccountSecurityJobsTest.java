@@ -111,14 +111,7 @@ public class AccountSecurityJobsTest {
         String[] account = startAndRegister();
         String phone = "13700002222";
         openAccountCentre("手机");
-        ((EditText) driver.view("请输入手机号")).setText(phone);
-        driver.tap("获取验证码");
-        driver.run(1000);
-        ((EditText) driver.view("请输入验证码")).setText(StubServer.running.smsCodes.get(phone));
-        driver.tap("确定");
-        driver.run(1000);
-        assertTrue(driver.tap("确定"));
-        driver.run(1000);
+        assertTrue(driver.bindPhone(phone));
 
         assertTrue(driver.tap("修改密码"));
         driver.run(1000);

@@ -49,14 +49,7 @@ public class PayPasswordJobsTest {
         String phone = "13700004444";
         driver.tap("手机");
         driver.run(1000);
-        ((EditText) driver.view("请输入手机号")).setText(phone);
-        driver.tap("获取验证码");
-        driver.run(1000);
-        ((EditText) driver.view("请输入验证码")).setText(StubServer.running.smsCodes.get(phone));
-        driver.tap("确定");
-        driver.run(1000);
-        driver.tap("确定");
-        driver.run(1000);
+        driver.bindPhone(phone);
 
         assertTrue(driver.tap("修改密码"));
         driver.run(1000);
