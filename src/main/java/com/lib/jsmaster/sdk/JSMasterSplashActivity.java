@@ -17,6 +17,7 @@ import com.jsgame.master.api.JSMasterActivity;
 public abstract class JSMasterSplashActivity extends JSMasterActivity {
     private ImageView imageView;
     private long startTime = 0;
+    private Handler splashHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,8 @@ public abstract class JSMasterSplashActivity extends JSMasterActivity {
             imageView.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), getResources().getIdentifier("bg_master_splash_land", "drawable", getPackageName())));
             // The Handler is created in onCreate, so the delayed call runs on the main thread
             // after 2000 ms.
-            new Handler().postDelayed(new Runnable() {
+            splashHandler = new Handler();
+            splashHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     onSplashFinish();
@@ -56,5 +58,13 @@ public abstract class JSMasterSplashActivity extends JSMasterActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splashHandler != null) {
+            splashHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
