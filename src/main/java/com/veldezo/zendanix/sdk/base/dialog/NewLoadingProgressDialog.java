@@ -237,9 +237,9 @@ public class NewLoadingProgressDialog extends BaseDialog implements ProgressView
     @Override
     public void show() {
         if (!isShowing()) {
-            // Reads the shared instance, not this. It shows only when the base context is an
+            // Reads this dialog's own context. It shows only when the base context is an
             // Activity that is not finishing; otherwise the call does nothing.
-            Context context = ((ContextWrapper) instance.getContext()).getBaseContext();
+            Context context = ((ContextWrapper) getContext()).getBaseContext();
             // 仅在未结束的Activity上显示
             if (context instanceof Activity && !((Activity) context).isFinishing()) {
                 // super.show() triggers onCreate on first use, so textView exists before the
