@@ -17,6 +17,7 @@ import com.veldezo.zendanix.sdk.base.util.ViewUtils;
 public class NoticeDialog extends BaseDialog implements View.OnClickListener {
     private Button cancelButton;
     private String info = Constants2.DialogStrings.NOTICE_DEFAULT_INFO;
+    private String title = Constants2.DialogStrings.NOTICE_TITLE;
 
     /**
      * Null until the dialog is first shown, since initView creates it. A listener set on it after
@@ -32,6 +33,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
 
     public NoticeDialog(Context context, String title, String msg) {
         super(context);
+        this.title = title;
         this.info = msg;
     }
 
@@ -76,7 +78,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         TextView textView = new TextView(getContext());
         LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 ViewUtils.getDip(getContext(), 30));
-        textView.setText(Constants2.DialogStrings.NOTICE_TITLE);
+        textView.setText(title);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(0xFFF79646);
         textView.setTextSize(20);
