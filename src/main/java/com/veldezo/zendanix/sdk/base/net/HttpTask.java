@@ -78,6 +78,7 @@ public class HttpTask extends AsyncTask<String, Object, String> {
                                 });
                             }
                         }
+                        getLooper().quit();
                     }
                 };
                 handler.sendEmptyMessageDelayed(10000, timeout);
@@ -200,6 +201,7 @@ public class HttpTask extends AsyncTask<String, Object, String> {
     protected void deliverResult(String result) {
         if (handler != null) {
             handler.removeMessages(10000);
+            handler.getLooper().quit();
         }
 
         if (isCancelled()) {
