@@ -89,7 +89,7 @@ public class UserInfoManager {
         String[] strings = str.split("&");
         ArrayList<UserInfo> userInfoList = new ArrayList<UserInfo>();
         for (String string : strings) {
-            String[] sinString = string.split("=");
+            String[] sinString = string.split("=", 2);
             UserInfo userInfo = new UserInfo();
             userInfo.setOpenId(sinString[0]);
             userInfo.setCoreUser(sinString[1]);
