@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * 集中管理手机上存储的账号信息
  */
 public class AccountStore {
-    private static AccountStore instance = null;
+    private static volatile AccountStore instance = null;
     private static final String cipherKey = "YOUR_CIPHER_KEY";
     private ArrayList<Map<String, String>> accounts = new ArrayList<Map<String, String>>();
     private ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -186,7 +186,7 @@ public class AccountStore {
         return array;
     }
 
-    private void saveAccounts(final Context context) {
+    private synchronized void saveAccounts(final Context context) {
         FileOutputStream out = null;
         FileWriter fileWriter = null;
         int type = LocalStorageMain.getInstance(context)
@@ -265,8 +265,11 @@ public class AccountStore {
     /**
      * 同步账号
      */
-    private void updateAccount(final Context context, String name, String pwd,
+    private synchronized void updateAccount(final Context context, String name, String pwd,
                                boolean isDelete) {
+        if (accounts.size() == 0) {
+            loadAccounts(context);
+        }
         try {
             for (int i = 0; i < accounts.size(); i++) {
                 if (accounts.get(i).get(PrefKeys.NAME).equals(CryptoUtil.encrypt(cipherKey, name))) {
@@ -344,7 +347,7 @@ public class AccountStore {
         }
     }
 
-    private void loadAccounts(Context context) {
+    private synchronized void loadAccounts(Context context) {
         DebugLog.logDebugInfo("getList");
         // 从缓存取账号信息
         int type = LocalStorageMain.getInstance(context).getInt(
@@ -445,7 +448,13 @@ public class AccountStore {
 
     public void destroy() {
         if (instance != null) {
-            accounts = null;
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    accounts = null;
+                }
+            });
+            executor.shutdown();
             instance = null;
         }
     }
