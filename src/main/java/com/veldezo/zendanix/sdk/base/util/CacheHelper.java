@@ -8,9 +8,9 @@ import mobi.zendanix.sdk.util.StringUtil;
 
 public class CacheHelper {
 
-    private static SmCacheManager cache;
+    private static volatile SmCacheManager cache;
 
-    private static SmCacheManager shareCache;
+    private static volatile SmCacheManager shareCache;
 
     private static SmCacheManager getCache(Context context)
     {
