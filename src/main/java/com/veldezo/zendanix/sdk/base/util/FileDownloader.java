@@ -30,6 +30,7 @@ public class FileDownloader {
             URL url_ = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) url_.openConnection();
             conn.setConnectTimeout(30000);
+            conn.setReadTimeout(30000);
             conn.setRequestMethod("GET");
             is = conn.getInputStream();
             fos = new FileOutputStream(file);
