@@ -45,8 +45,9 @@ public class FileUtil {
     }
 
     private static boolean copy(InputStream in, File to) throws Exception {
-        OutputStream out = new FileOutputStream(to);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(to);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -54,7 +55,9 @@ public class FileUtil {
             }
             return true;
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             in.close();
         }
     }
