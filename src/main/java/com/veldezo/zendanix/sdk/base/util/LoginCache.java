@@ -141,15 +141,18 @@ public class LoginCache {
                 try {
                     FileReader fr = new FileReader(file);
                     BufferedReader inBuffer = new BufferedReader(fr);
-                    String s;
-                    while ((s = inBuffer.readLine()) != null) {
-                        String[] accounts = s.split(",");
+                    try {
+                        String s;
+                        while ((s = inBuffer.readLine()) != null) {
+                            String[] accounts = s.split(",");
 
-                        loginMap.put("phone", CryptoUtil.decrypt(cipherKey, accounts[0]));
-                        loginMap.put("loginAuth", CryptoUtil.decrypt(cipherKey, accounts[1]));
+                            loginMap.put("phone", CryptoUtil.decrypt(cipherKey, accounts[0]));
+                            loginMap.put("loginAuth", CryptoUtil.decrypt(cipherKey, accounts[1]));
+                        }
+                    } finally {
+                        fr.close();
+                        inBuffer.close();
                     }
-                    fr.close();
-                    inBuffer.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -246,9 +249,12 @@ public class LoginCache {
                 fw.write("");
                 fw.close();
                 FileOutputStream fo = new FileOutputStream(fn, true);
-                String acc = CryptoUtil.encrypt(cipherKey, phone) + "," + CryptoUtil.encrypt(cipherKey, password) + "\n";
-                fo.write(new String(acc).getBytes("UTF-8"));
-                fo.close();
+                try {
+                    String acc = CryptoUtil.encrypt(cipherKey, phone) + "," + CryptoUtil.encrypt(cipherKey, password) + "\n";
+                    fo.write(new String(acc).getBytes("UTF-8"));
+                } finally {
+                    fo.close();
+                }
             } else {
                 DebugLog.toLog("!CardExist  ");
             }
