@@ -84,12 +84,14 @@ public class MultiThreadDownloader {
         if (end >= 0) {
             conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
         }
-        if (end >= 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
-            throw new IOException("range not served: " + conn.getResponseCode());
-        }
-        InputStream in = conn.getInputStream();
-        RandomAccessFile raf = new RandomAccessFile(file, "rw");
+        InputStream in = null;
+        RandomAccessFile raf = null;
         try {
+            if (end >= 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                throw new IOException("range not served: " + conn.getResponseCode());
+            }
+            in = conn.getInputStream();
+            raf = new RandomAccessFile(file, "rw");
             raf.seek(start);
             byte[] buffer = new byte[8192];
             int len;
@@ -98,8 +100,12 @@ public class MultiThreadDownloader {
                 listener.onProgress(done.addAndGet(len), total);
             }
         } finally {
-            raf.close();
-            in.close();
+            if (raf != null) {
+                raf.close();
+            }
+            if (in != null) {
+                in.close();
+            }
             conn.disconnect();
         }
     }
