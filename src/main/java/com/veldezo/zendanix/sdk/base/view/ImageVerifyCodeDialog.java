@@ -73,11 +73,12 @@ public class ImageVerifyCodeDialog extends BaseDialog {
 
 		imageVerifyCodeLayout = new ImageVerifyCodeLayout(context, phoneNumber,service,btnString);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		// Closing the inner layout only hides it; the dialog stays until it is dismissed.
+		// Closing the inner layout hides it and dismisses the dialog.
 		imageVerifyCodeLayout.setViewCloseCallback(new ViewCloseCallback() {
 			@Override
 			public void onClose() {
 				imageVerifyCodeLayout.setVisibility(View.GONE);
+				ImageVerifyCodeDialog.this.dismiss();
 			}
 		});
 		// The layout receives whichever listener is held when initView runs. Setting one later
@@ -107,6 +108,7 @@ public class ImageVerifyCodeDialog extends BaseDialog {
 		// the layout.
 		super.show();
 		if(imageVerifyCodeLayout != null) {
+			imageVerifyCodeLayout.setVisibility(View.VISIBLE);
 			imageVerifyCodeLayout.resetImageVerifyCode();
 		}
 	}
