@@ -247,6 +247,7 @@ public class ToastView extends LinearLayout {
             DebugLog.toLog("显示吐司界面异常");
         }
 
+        handler.removeMessages(HIDE);
         if (duration != HIDE) {
             if (duration > 0) {
                 handler.sendEmptyMessageDelayed(HIDE, duration);
