@@ -96,7 +96,7 @@ public class WebActivityView extends RelativeLayout implements View.OnClickListe
         // With margin = getDip(5), this is margin on the left, 2 × margin on the right and margin
         // at the bottom.
         titleLayout.setPadding(margin, 0, margin * 2, margin);
-        titleLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+        titleLayout.setGravity(Gravity.CENTER_VERTICAL);
         titleLayout.setLayoutParams(cap_params);
         content_view.addView(titleLayout);
 
