@@ -141,9 +141,12 @@ public class FloatBoxManager implements FloatListener, FloatBoxView.OnDragFinish
             if ("1".equals(getParam(context).community)) {
                 mKeyList.add(keys[7]);
             }
+            if (mKeyList.isEmpty()) {
+                return;
+            }
             Intent intent = new Intent(context, OtherActivity.class);
-            // Throws IndexOutOfBoundsException when index is past the enabled pages, including
-            // when no page is enabled.
+            // Throws IndexOutOfBoundsException when index is past the enabled pages. When no page
+            // is enabled nothing is opened.
             intent.putExtra(Constants2.IntentExtras.CURRENT_KEY, mKeyList.get(index));
             intent.putStringArrayListExtra(Constants2.IntentExtras.KEY_LIST, mKeyList);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -168,6 +171,9 @@ public class FloatBoxManager implements FloatListener, FloatBoxView.OnDragFinish
         if (instance != null) {
             if (instance.floatBox != null) {
                 instance.floatBox.close();
+            }
+            if (instance.floatMenu != null) {
+                instance.floatMenu.onPause();
             }
             instance.stopTimer();
             // The next getInstance builds a new manager with no views. showFloatBox creates them.
@@ -377,7 +383,7 @@ public class FloatBoxManager implements FloatListener, FloatBoxView.OnDragFinish
             }
         } else {
             // Opens the first enabled page. If the user is logged in but no page is enabled,
-            // openMenuItem throws.
+            // nothing is opened.
             openMenuItem(context, 0);
         }
     }
