@@ -317,6 +317,7 @@ public class FloatIconButton extends Button {
     public void startBlink() {
         remainingBlinks = maxBlinks;
         blinkOn = false;
+        blinkHandler.removeCallbacks(runnable);
         blinkHandler.postDelayed(runnable, 1000);
     }
 
