@@ -11,7 +11,9 @@ import android.view.animation.TranslateAnimation;
 import com.veldezo.zendanix.sdk.game.floatview.listener.FloatListener;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 悬浮菜单项的集合，负责菜单项的创建以及展开、收起动画。
@@ -40,6 +42,7 @@ public class FloatMenu {
     private static final int initialIndex = 0;
     private static final int ANIMATION_DURATION = 500;
     private boolean highlighted, reserved;
+    private final Set<String> highlightedNames = new HashSet<String>();
     private FloatListener itemClickListener;
     private Context context;
     private MenuAnimationListener hideCallback = null;
@@ -286,6 +289,7 @@ public class FloatMenu {
             int i = itemNames.indexOf(itemname);
             this.highlighted = true;
             menuItems.get(i).setIcon((String) FloatBoxManager.getParam(context).menuItems.get(i).getValues().get(2));
+            highlightedNames.add(itemname);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,14 +297,16 @@ public class FloatMenu {
     }
 
     /**
-     * Restores icon value 1 only while the flag is set. One flag covers all items, so this acts on
-     * whichever name is passed, not necessarily the one that was highlighted.
+     * Restores icon value 1 only while some item is highlighted, so this acts on whichever name is
+     * passed, not necessarily one that was highlighted. The flag stays set until every highlighted
+     * item has been restored.
      */
     public void unhighlightItem(String itemname) {
         try {
             int i = itemNames.indexOf(itemname);
             if (highlighted) {
-                this.highlighted = false;
+                highlightedNames.remove(itemname);
+                this.highlighted = !highlightedNames.isEmpty();
                 menuItems.get(i).setIcon((String) FloatBoxManager.getParam(context).menuItems.get(i).getValues().get(1));
             }
         } catch (Exception e) {
