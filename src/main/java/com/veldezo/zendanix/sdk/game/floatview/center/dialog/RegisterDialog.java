@@ -469,6 +469,7 @@ public class RegisterDialog extends BaseDialog implements View.OnClickListener {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show(getContext(), "注册失败");
                 }
                 // The return is required. message is only assigned on the validation-failure
                 // branches, so the toast below would otherwise read an unassigned variable and
