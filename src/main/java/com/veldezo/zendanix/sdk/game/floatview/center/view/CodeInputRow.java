@@ -22,16 +22,18 @@ public class CodeInputRow extends LinearLayout {
     private EditText editText;
 
     public CodeInputRow(Context context) {
-        this(context, 70);
+        this(context, 45);
     }
 
     public CodeInputRow(Context context, int height) {
         super(context);
         initView();
+        getLayoutParams().height = ViewUtils.getDip(getContext(), height);
     }
 
     /**
-     * The row is 45dp high with weight 1, so in a horizontal parent it shares leftover width with
+     * The row is laid out 45dp high here (the constructor then applies the requested height) with
+     * weight 1, so in a horizontal parent it shares leftover width with
      * its siblings. The 3dp padding value is reused as the vertical margin and, doubled, as the
      * icon's side margins.
      */
