@@ -117,6 +117,9 @@ public class RegisterView extends FloatPanel implements View.OnClickListener {
 	 */
 	public void setPasswordHidden(boolean hidden) {
 		passwordHidden = hidden;
+		passwordInput.setTransformationMethod(hidden ? PasswordTransformationMethod.getInstance() : HideReturnsTransformationMethod.getInstance());
+		eyeIcon = ViewUtils.loadDrawable(hidden ? "zendanix_ycmm.png" : "zendanix_xsmm.png");
+		setToggleIcon(eyeIcon);
 	}
 	
 
