@@ -125,7 +125,7 @@ public class ResetPasswordByPhoneView extends FloatPanel implements View.OnClick
             LinearLayout.LayoutParams rel_phone_params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils
                     .getDip(context, 30));
             rel_phone_params.weight = 1;
-            rel_phone.setGravity(RelativeLayout.CENTER_VERTICAL);
+            rel_phone.setGravity(Gravity.CENTER_VERTICAL);
             contentPanel.addView(rel_phone, rel_phone_params);// 外框
 
             TextView phoneIcon = new TextView(context);
@@ -273,7 +273,7 @@ public class ResetPasswordByPhoneView extends FloatPanel implements View.OnClick
             LinearLayout.LayoutParams rel_code_params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils
                     .getDip(context, 30));
             rel_code_params.weight = 1;
-            rel_code.setGravity(RelativeLayout.CENTER_VERTICAL);
+            rel_code.setGravity(Gravity.CENTER_VERTICAL);
             contentPanel.addView(rel_code, rel_code_params);// 外框
 
             TextView codeIcon = new TextView(context);
@@ -359,7 +359,7 @@ public class ResetPasswordByPhoneView extends FloatPanel implements View.OnClick
                     .MATCH_PARENT, ViewUtils
                     .getDip(context, 30));
             rel_password_params.weight = 1;
-            rel_password.setGravity(RelativeLayout.CENTER_VERTICAL);
+            rel_password.setGravity(Gravity.CENTER_VERTICAL);
             contentPanel.addView(rel_password, rel_password_params);// 外框
 
             TextView passwordIcon = new TextView(context);
@@ -576,6 +576,7 @@ public class ResetPasswordByPhoneView extends FloatPanel implements View.OnClick
             // with the same name.
             CommonUtils.copyFields(CommonParams.create(context), params);
             params.password = newPassword;
+            final String sentPassword = newPassword;
             params.verifyCode = verifyCode;
             params.coreUser = UserInfoManager.getUserInfo(context).getCoreUser();
             params.sessionId = UserInfoManager.getUserInfo(context).getSessionId();
@@ -609,7 +610,7 @@ public class ResetPasswordByPhoneView extends FloatPanel implements View.OnClick
                         // Storing happens after the tips view is added, so that view shows even if
                         // storing is slow.
                         LoginCredentialStore.saveAccount(context, UserInfoManager.getUserInfo(context).getLoginAccount
-                                (), newPassword);
+                                (), sentPassword);
                     } else {
                         ToastUtils.show(context, res.message);
                     }
