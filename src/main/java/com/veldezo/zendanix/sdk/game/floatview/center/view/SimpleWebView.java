@@ -278,6 +278,11 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
                 if (TextUtils.isEmpty(UserInfoManager.getUserInfo(activity).getCoreUser())) {
                     // 游客
                     String newInfo = LocalStorageMain.getInstance(activity).getString(Constants2.StorageKeys.LOGIN_INFO);
+                    // 临时帐号信息超过一天或缺少时间戳时重新生成
+                    if (!TextUtils.isEmpty(newInfo) && System.currentTimeMillis()
+                            - new JSONObject(newInfo).optLong(Constants2.DeviceKeys.TIMESTAMP) >= 86400000L) {
+                        newInfo = null;
+                    }
                     if (TextUtils.isEmpty(newInfo)) {
                         String userId = "ageust_" + randomString(11)
                                 + System.currentTimeMillis();
@@ -488,6 +493,12 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                     DebugLog.logDebugInfo("SimpleWebView shouldOverrideUrlLoading url = " + url);
+                    String host = Uri.parse(url).getHost();
+                    if (host == null || !host.equalsIgnoreCase(Uri.parse(SimpleWebView.this.url).getHost())) {
+                        // 其他站点的页面不在内嵌页面中打开
+                        ChannelUtils.openUrlOrCopy(activity, url);
+                        return true;
+                    }
                     return false;
                 }
             });
@@ -504,13 +515,15 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection httpConnection = null;
+                InputStream inputStream = null;
                 try {
                     URL u = new URL(path);
                     URLConnection urlConnection = u.openConnection();
-                    HttpURLConnection httpConnection = (HttpURLConnection) urlConnection;
+                    httpConnection = (HttpURLConnection) urlConnection;
                     int length = httpConnection.getContentLength(); // 获取文件大小
                     urlConnection.connect(); // 进入连接
-                    InputStream inputStream = urlConnection.getInputStream(); // 得到输入流
+                    inputStream = urlConnection.getInputStream(); // 得到输入流
                     // 大小未知时使用默认缓冲区
                     BufferedInputStream bis = length > 0
                             ? new BufferedInputStream(inputStream, length)
@@ -520,10 +533,22 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
                     inputStream.close();
                     if (bmp != null) {
                         saveBitmapToFile(path, bmp);
+                    } else {
+                        notifySaveFailed("下载失败");
                     }
                 } catch (Exception e) {
                     notifySaveFailed("下载失败");
                     e.printStackTrace();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (httpConnection != null) {
+                        httpConnection.disconnect();
+                    }
                 }
             }
         }.start();
@@ -546,7 +571,7 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
             file.mkdir();
         }
         File f = new File(file, fileName);
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -556,6 +581,13 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
         } catch (IOException e) {
             notifySaveFailed("保存过程失败");
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
