@@ -534,7 +534,7 @@ public class UserCenterView extends BaseFloatView {
           break;
           case 1: {
             intent = new Intent(getContext(), UserActivity.class);
-            intent.putExtra("type_tag", 3);
+            intent.putExtra("type_tag", UserInfoManager.getUserInfo(getContext()).getNeedContact() ? 7 : 3);
             // These screens are started without a result, so nothing here refreshes after they
             // finish.
             getContext().startActivity(intent);
