@@ -721,8 +721,10 @@ public class UserCenterView3 extends FloatPanel implements View.OnClickListener{
 			selectedTab = articlesTab;
 			addArticlesView(context);
 		} else if (code.equals(tabCodes[4])) {
-			// The service badge is hidden when the panel opens on that tab.
+			// The service badge is hidden and the shared unread count reset when the panel opens on
+			// that tab.
 			serviceBadge.setVisibility(View.INVISIBLE);
+			RedPointChecker.imCount = 0;
 			serviceTab.setTextSize(14);
 			serviceTab.setTextColor(Color.WHITE);
 			selectedTab = serviceTab;
