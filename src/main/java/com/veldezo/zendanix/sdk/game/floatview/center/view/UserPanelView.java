@@ -105,7 +105,9 @@ public class UserPanelView extends BaseCenterView implements TabBarView.OnTabSel
 		switch (index) {
 		case 0:
 			infoLayout.setVisibility(View.VISIBLE);
-			loginLayout.setVisibility(View.GONE);
+			if (loginLayout != null) {
+				loginLayout.setVisibility(View.GONE);
+			}
 			break;
 		case 1:
 			// With no bound mobile number, the user is sent to UserActivity with type_tag 2 and
@@ -120,7 +122,9 @@ public class UserPanelView extends BaseCenterView implements TabBarView.OnTabSel
 			}
 			
 			infoLayout.setVisibility(View.GONE);
-			loginLayout.setVisibility(View.VISIBLE);
+			if (loginLayout != null) {
+				loginLayout.setVisibility(View.VISIBLE);
+			}
 			break;
 		default:
 			break;
