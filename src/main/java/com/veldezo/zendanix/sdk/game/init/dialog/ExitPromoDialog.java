@@ -46,6 +46,7 @@ public class ExitPromoDialog extends BaseDialog implements android.view.View.OnC
      */
     public ExitPromoDialog(Context context) {
         super(context);
+        this.context = context;
     }
     
     public ExitPromoDialog(Context context,GameInitFacade.BooleanCallback listener) {
