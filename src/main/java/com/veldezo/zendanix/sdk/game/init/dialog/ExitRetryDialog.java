@@ -131,7 +131,7 @@ public class ExitRetryDialog extends BaseDialog {
         } else {
             cancelBtn.setBackground(
                     ViewUtils.createBackground(getContext(), Color.WHITE, 4, SdkThemeColors.getViewBgColor(), 1));
-            cancelBtn.setTextColor(SdkThemeColors.getTextColor());
+            cancelBtn.setTextColor(SdkThemeColors.getViewBgColor());
         }
 
         LayoutParams cancelParams = new LayoutParams(LayoutParams.MATCH_PARENT, ViewUtils.getDip(context, 32)
