@@ -1054,6 +1054,7 @@ public class LoginActivity extends BaseActivity {
                 // account and code failed after the reset.
                 @Override
                 public void onFailure(int code, String msg, String trackInfo) {
+                    accountVerified = false;
                     LoginManager.getInstance(LoginActivity.this)
                             .handleLoginError(6, code,
                                     msg + "-(" + account + "," + verifyCode
