@@ -148,7 +148,7 @@ public class ProhibitionLoginLoadActivity extends BaseActivity {
             return Environment.getExternalStorageDirectory().toString()
                     + "/shoumengsdk/wangjinyou";
         } else {
-            return "/data/data/" + "package" + "/shoumengsdk/wangjinyou";
+            return "/data/data/" + getPackageName() + "/shoumengsdk/wangjinyou";
         }
 
 
