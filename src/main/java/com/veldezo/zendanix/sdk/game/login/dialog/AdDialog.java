@@ -26,6 +26,9 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 
 	public AdDialog(Context context) {
 		super(context);
+		if (context instanceof Activity) {
+			this.activity = (Activity) context;
+		}
 	}
 
 	private View.OnClickListener closeListener;// 关闭对话框按钮。
