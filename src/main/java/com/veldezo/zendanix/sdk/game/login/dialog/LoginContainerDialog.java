@@ -74,8 +74,7 @@ public class LoginContainerDialog extends BaseDialog {
         loginView.setSwitchListener(new AccountInputView.SwitchListener() {
             public void onSwitch(String account, int level) {
                 LoginContainerDialog.this.loginView.setVisibility(View.GONE);
-                // The account is set only when the view is first built, so a reused view keeps the
-                // account from the first switch.
+                // The account is set on every switch, so a reused view targets the latest account.
                 if (verifyView == null) {
                     verifyView = new VerifyCodeView2(context, false);
                     verifyView.setAccount(account);
@@ -104,6 +103,7 @@ public class LoginContainerDialog extends BaseDialog {
                 } else {
                     // Clears the code typed on the previous visit before the reused view is shown
                     // again.
+                    verifyView.setAccount(account);
                     verifyView.getCodeInput().setText("");
                     verifyView.setVisibility(View.VISIBLE);
                 }
