@@ -251,7 +251,7 @@ public class ServiceContactDialog extends BaseDialog implements View.OnClickList
                                 .getSystemService(
                                         Context.CLIPBOARD_SERVICE);
                         cm2.setText(serviceItems[2][1]);
-                        if ("" != cm2.getText()) {
+                        if (cm2.getText() != null && cm2.getText().length() > 0) {
                             ToastUtils.showToast(getContext(),
                                     Constants2.Dialog.COPY_SUCCESS);
                         } else {
