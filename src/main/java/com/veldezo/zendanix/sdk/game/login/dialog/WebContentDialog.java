@@ -91,10 +91,14 @@ public class WebContentDialog extends BaseDialog {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(bitmapFile);
             // Always written as JPEG at quality 100, whatever extension the name carries.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            notifyMediaScanned(bitmapFile, null);
+            if (compressed) {
+                notifyMediaScanned(bitmapFile, null);
+            } else {
+                showSaveFailed("保存过程失败");
+            }
         } catch (IOException e) {
             showSaveFailed("保存过程失败");
             e.printStackTrace();
@@ -138,7 +142,7 @@ public class WebContentDialog extends BaseDialog {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
