@@ -105,7 +105,7 @@ public class AccountLoginView extends BaseLoginDialog implements View.OnClickLis
 		} else {
 			accountInput.setInputHint("星游账号/手机号");
 		}
-		accountInput.setGravity(RelativeLayout.CENTER_VERTICAL);
+		accountInput.setGravity(Gravity.CENTER_VERTICAL);
 		accountInput.setClearListener(new AccountInputView.ClearListener() {
 			@Override
 			public void onClear() {
