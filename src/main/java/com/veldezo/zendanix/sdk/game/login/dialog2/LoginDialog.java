@@ -154,7 +154,7 @@ public class LoginDialog extends BaseLoginDialog implements
 				context, "edit_text.9.png"), dropDownButton);
 		accountInput.setId(ACCOUNT_INPUT_ID);
 		
-		accountInput.setGravity(RelativeLayout.CENTER_VERTICAL);
+		accountInput.setGravity(Gravity.CENTER_VERTICAL);
 		// Clearing the account text empties the password field, so a password filled in for one
 		// account is not left next to another.
 		accountInput.setClearListener(new AccountInputView.ClearListener() {
@@ -206,7 +206,7 @@ public class LoginDialog extends BaseLoginDialog implements
 		passwordParams.addRule(RelativeLayout.BELOW, ACCOUNT_INPUT_ID);
 		passwordParams.topMargin = ViewUtils.getDip(context, 10);
 		passwordParams.bottomMargin = ViewUtils.getDip(context, 5);
-		passwordInput.setGravity(RelativeLayout.CENTER_VERTICAL);
+		passwordInput.setGravity(Gravity.CENTER_VERTICAL);
 		container.addView(passwordInput, passwordParams);
 
 		LinearLayout savePasswordContainer = new LinearLayout(context);
@@ -239,12 +239,12 @@ public class LoginDialog extends BaseLoginDialog implements
 			public void onClick(View v) {
 				if (rememberPassword) {
 					rememberPassword = false;
-					LoginManager.loginEnabled = true;
-					checkIcon = ViewUtils.getAssetDrawable("gou.png");
-				} else {
-					rememberPassword = true;
 					LoginManager.loginEnabled = false;
 					checkIcon = ViewUtils.getAssetDrawable("kuang.png");
+				} else {
+					rememberPassword = true;
+					LoginManager.loginEnabled = true;
+					checkIcon = ViewUtils.getAssetDrawable("gou.png");
 				}
 				applyCheckIcon(checkIcon);
 			}
