@@ -138,8 +138,8 @@ public class PhoneVerifyCodeLayout extends DialogCommonLayout implements
         RelativeLayout.LayoutParams clParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtils.getDip(context, 30f));
         clParams.addRule(RelativeLayout.BELOW, 119);
         clParams.setMargins(0, ViewUtils.getDip(context, 30f), 0, 0);
-        // 15 作为 gravity 值传入
-        codeLayout.setGravity(15);
+        // 内容垂直居中
+        codeLayout.setGravity(Gravity.CENTER_VERTICAL);
         inputLayout.addView(codeLayout, clParams);
 
         TextView codeIconView = new TextView(context);
