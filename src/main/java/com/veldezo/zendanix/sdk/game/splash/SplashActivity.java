@@ -71,6 +71,12 @@ public class SplashActivity extends BaseActivity {
     private boolean networkAvailable;
     
     private NetWorkUnAvailableTipsDialog networkTipsDialog;
+
+    /**
+     * Set when the network tips dialog opens the app settings, so their return does not enter the
+     * game; the dialog asks for a reload once the network is allowed.
+     */
+    private boolean networkSettingsOpened;
     
     /**
      * The dialog is a shared instance, so if it is already showing it is left as is and not
@@ -227,6 +233,7 @@ public class SplashActivity extends BaseActivity {
                                 }, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
+                                        networkSettingsOpened = true;
                                         PermissionUtil.openAppSettings(SplashActivity.this);
                                     }
                                 });
@@ -348,8 +355,13 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any return with this request code enters the game, whatever resultCode says.
+        // A return with this request code enters the game, whatever resultCode says, unless the
+        // settings were opened from the network tips dialog, which stays open.
         if (requestCode == REQUEST_CODE_PERMISSION) {
+            if (networkSettingsOpened) {
+                networkSettingsOpened = false;
+                return;
+            }
             enterMain();
         }
     }
@@ -463,6 +475,7 @@ public class SplashActivity extends BaseActivity {
         // only when the user chose to exit or refused the agreement.
         PrivacyPolicyDialog.destroyInstance();
         RetryDialog.destroyInstance();
+        handler.removeMessages(MSG_POLL_NETWORK);
         if (exitRequested) {
             try {
                 android.os.Process.killProcess(android.os.Process.myPid());
