@@ -39,18 +39,29 @@ public class CacheCheckService extends Service {
     private boolean checkCache() {
         File file = new File(getCacheDir(), "cache_check.tmp");
         byte[] data = UUID.randomUUID().toString().getBytes();
+        FileOutputStream out = null;
+        FileInputStream in = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             out.write(data);
             out.close();
             byte[] read = new byte[data.length];
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             int n = in.read(read);
             in.close();
             return n == data.length && Arrays.equals(data, read);
         } catch (Exception e) {
             return false;
         } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception ignored) {
+            }
             file.delete();
         }
     }
