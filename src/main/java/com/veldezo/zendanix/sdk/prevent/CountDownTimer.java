@@ -70,6 +70,7 @@ public abstract class CountDownTimer {
     public synchronized CountDownTimer start() {
         cancelled = false;
         paused = false;
+        millisRemaining = millisInFuture;
         if (millisInFuture <= 0) {
             onFinish();
             return this;
