@@ -512,7 +512,7 @@ public class CountDownUtils {
                         public void run() {
                             try {
                                 sleep(5 * 1000);
-                                uploadTime(activity, onlineDuration, serviceTime);
+                                uploadTime(activity, onlineDuration, serviceTime, skipCountDown);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -575,7 +575,7 @@ public class CountDownUtils {
                     public void run() {
                         try {
                             sleep(5 * 1000);
-                            uploadTime(activity, onlineDuration, serviceTime);
+                            uploadTime(activity, onlineDuration, serviceTime, skipCountDown);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
