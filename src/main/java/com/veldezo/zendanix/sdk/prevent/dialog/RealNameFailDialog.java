@@ -78,10 +78,11 @@ public class RealNameFailDialog extends BaseDialog {
                 handleSuccess(results, apiName);
             }
 
-            // Content is built only for code "0" with data. Other successful responses build
-            // nothing.
+            // Content uses the server count only for code "0" with data. Other successful
+            // responses build with failCount still 0, as a failed request does.
             void handleSuccess(CmdRealNameCount.Results results, String apiName) {
-                if (!"0".equals(results.code)) {
+                if (!"0".equals(results.code) || results.data == null) {
+                    buildContent(contentLayout);
                     return;
                 }
                 if (results.data != null) {
