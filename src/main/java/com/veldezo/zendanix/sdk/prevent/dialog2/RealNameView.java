@@ -715,7 +715,9 @@ public class RealNameView extends RelativeLayout implements View.OnClickListener
             } else if ("retrieve_password_page".equals(pageName)) {
                 tjClickId = 104;
             }
-            TjUtils.clickEvent(getContext(), pageName, tjClickId);
+            if (tjClickId != 0) {
+                TjUtils.clickEvent(getContext(), pageName, tjClickId);
+            }
         } else if (v == closeView) {
             // Only mode 2 treats close as a plain close. Every other mode treats close as a skip
             // and reports the skip button's statistics ids.
