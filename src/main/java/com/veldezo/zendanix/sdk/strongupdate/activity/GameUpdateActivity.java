@@ -480,6 +480,7 @@ public class GameUpdateActivity extends BaseActivity {
      */
     private void hideActionAndShowContent() {
         actionButton.setVisibility(View.GONE);
+        bottomLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.VISIBLE);
     }
 
@@ -493,9 +494,8 @@ public class GameUpdateActivity extends BaseActivity {
 
         titleView.setText("正在更新");
 
-        // After a reset, the content stays hidden until hideActionAndShowContent makes it visible
-        // again on the next handled error.
-        contentLayout.setVisibility(View.GONE);
+        // After a reset, the content is shown so the progress and the action button stay visible.
+        contentLayout.setVisibility(View.VISIBLE);
 
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText("暂停");
