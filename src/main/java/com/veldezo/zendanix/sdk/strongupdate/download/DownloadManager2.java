@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.veldezo.zendanix.sdk.strongupdate.install.ApkInstaller;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -102,31 +103,38 @@ public class DownloadManager2 {
                 start = 0; // 服务器不支持续传，从头下载
             }
             downloadedSize = start;
-            totalSize = start + conn.getContentLength();
-            RandomAccessFile out = new RandomAccessFile(file, "rw");
-            out.setLength(start);
-            out.seek(start);
-            InputStream in = conn.getInputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            long lastSent = 0;
+            int contentLength = conn.getContentLength();
+            // An unknown length is sent as 0, which the progress screen shows as 0%.
+            totalSize = contentLength >= 0 ? start + contentLength : 0;
+            RandomAccessFile out = null;
+            InputStream in = null;
             boolean cancelled = false;
-            while ((len = in.read(buffer)) != -1) {
-                if (!isRunning(id)) {
-                    cancelled = true;
-                    break;
+            try {
+                out = new RandomAccessFile(file, "rw");
+                out.setLength(start);
+                out.seek(start);
+                in = conn.getInputStream();
+                byte[] buffer = new byte[8192];
+                int len;
+                long lastSent = 0;
+                while ((len = in.read(buffer)) != -1) {
+                    if (!isRunning(id)) {
+                        cancelled = true;
+                        break;
+                    }
+                    out.write(buffer, 0, len);
+                    downloadedSize += len;
+                    long now = System.currentTimeMillis();
+                    if (now - lastSent > 200) {
+                        lastSent = now;
+                        send(2);
+                    }
                 }
-                out.write(buffer, 0, len);
-                downloadedSize += len;
-                long now = System.currentTimeMillis();
-                if (now - lastSent > 200) {
-                    lastSent = now;
-                    send(2);
-                }
+            } finally {
+                closeQuietly(in);
+                closeQuietly(out);
+                conn.disconnect();
             }
-            in.close();
-            out.close();
-            conn.disconnect();
             code = cancelled ? 4 : 1;
         } catch (SocketTimeoutException e) {
             code = 5;
@@ -135,6 +143,15 @@ public class DownloadManager2 {
             code = 6;
         }
         finish(context, id, code);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     private void finish(Context context, int id, int code) {
