@@ -18,7 +18,7 @@ import mobi.zendanix.sdk.util.MetaDataUtil;
 
 public class WjyGuideManager {
 
-    private static WjyGuideManager instance;
+    private static volatile WjyGuideManager instance;
 
     private Context context;
 
