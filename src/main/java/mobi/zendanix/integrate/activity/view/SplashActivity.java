@@ -20,6 +20,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import mobi.zendanix.sdk.util.MetaDataUtil;
@@ -290,8 +291,9 @@ public class SplashActivity extends Activity {
      */
     public Drawable loadAssetDrawable(Context context, String fileName) {
         Drawable drawable = null;
+        InputStream bitmap = null;
         try {
-            InputStream bitmap = context.getAssets().open(fileName);
+            bitmap = context.getAssets().open(fileName);
             if (bitmap != null) {
                 drawable = BitmapDrawable.createFromStream(bitmap, fileName);
             }
@@ -300,6 +302,13 @@ public class SplashActivity extends Activity {
 
         } catch (OutOfMemoryError e) {
             Log.e(LOG_TAG, "out of memory:" + fileName);
+        } finally {
+            if (bitmap != null) {
+                try {
+                    bitmap.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return drawable;
     }
