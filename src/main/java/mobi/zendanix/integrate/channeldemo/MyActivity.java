@@ -83,6 +83,7 @@ public class MyActivity extends Activity {
         @Override
         public void onLogoutSuccess() {
             showToast("登出成功");
+            loginAccount = "";
             GameMethod.getInstance().login(MyActivity.this);//登出后重新弹出登录界面
         }
 
@@ -270,7 +271,12 @@ public class MyActivity extends Activity {
                     // Empty input pays 1 yuan.
                     payInfo.setTotalFee(1);//金额单位元
                 } else {
-                    payInfo.setTotalFee(Integer.parseInt(etMoney.getText().toString()));
+                    try {
+                        payInfo.setTotalFee(Integer.parseInt(etMoney.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        showToast("金额格式错误");
+                        return;
+                    }
                 }
                 payInfo.setRatio(10);//比率
                 payInfo.setIsChange(false);
@@ -315,7 +321,7 @@ public class MyActivity extends Activity {
                 try {
                     // Seconds are converted to milliseconds, so "5" stores 5000. Unparseable input
                     // or 0 stores nothing and keeps the earlier value.
-                    setTime = Integer.parseInt(timeStr) * 1000;
+                    setTime = Integer.parseInt(timeStr) * 1000L;
                 } catch (Exception e) {
                     setTime = 0;
                     e.printStackTrace();
