@@ -141,8 +141,9 @@ public class SplashActivity extends Activity {
      */
     public Drawable loadDrawable(Context ctx, String resourceName) {
         Drawable drawable = null;
+        InputStream is = null;
         try {
-            InputStream is = ctx.getAssets().open(resourceName);
+            is = ctx.getAssets().open(resourceName);
             if (is != null) {
                 drawable = BitmapDrawable.createFromStream(is, resourceName);
             }
@@ -150,6 +151,14 @@ public class SplashActivity extends Activity {
             Log.e(logTag, "no resource file from assets:" + resourceName);
         } catch (OutOfMemoryError e) {
             Log.e(logTag, "out of memory:" + resourceName);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return drawable;
