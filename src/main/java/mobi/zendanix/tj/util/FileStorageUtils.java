@@ -39,8 +39,11 @@ public class FileStorageUtils {
             // until a successful upload deletes it.
             FileOutputStream fos = context.openFileOutput(fileName,
                     Context.MODE_APPEND);
-            fos.write(data.getBytes());
-            fos.close();
+            try {
+                fos.write(data.getBytes());
+            } finally {
+                fos.close();
+            }
             dirPath = context.getFilesDir().getPath();
             FILENAME = dirPath + File.separator + fileName;
         }catch (Exception e){
@@ -120,8 +123,11 @@ public class FileStorageUtils {
         try {
             FileOutputStream fos = context.openFileOutput(fileName,
                     Context.MODE_PRIVATE);
-            fos.write(info.getBytes());
-            fos.close();
+            try {
+                fos.write(info.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -142,12 +148,15 @@ public class FileStorageUtils {
 
         try {
             FileInputStream fis = context.openFileInput(fileName);
-            // available() is taken as the whole file size, and a single read fills the buffer. A
-            // missing file leaves the result as "".
-            byte[] buffer = new byte[fis.available()];
-            fis.read(buffer);
-            res = new String(buffer, "UTF-8");
-            fis.close();
+            try {
+                // available() is taken as the whole file size, and a single read fills the buffer. A
+                // missing file leaves the result as "".
+                byte[] buffer = new byte[fis.available()];
+                fis.read(buffer);
+                res = new String(buffer, "UTF-8");
+            } finally {
+                fis.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
