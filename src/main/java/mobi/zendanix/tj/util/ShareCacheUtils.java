@@ -7,7 +7,7 @@ import com.sm.multiplecache.SmCacheManager;
 
 public class ShareCacheUtils {
     
-    private static SmCacheManager cacheManager;
+    private static volatile SmCacheManager cacheManager;
     
     /**
      * Lazily builds one shared manager from the application context, so an Activity passed in is
