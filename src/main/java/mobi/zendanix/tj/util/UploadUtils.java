@@ -97,6 +97,9 @@ public class UploadUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return data;
     }
@@ -113,10 +116,11 @@ public class UploadUtils {
         // Also returned when an exception occurs, and in that case no callback is made.
         String data =  "upload fail";
         OutputStream out = null;
+        HttpURLConnection conn = null;
         try {
             DebugLog.toLog(url);
             byte[] entitydata = postData.getBytes();
-            HttpURLConnection conn = HttpUtils.openConnection(url, "POST");
+            conn = HttpUtils.openConnection(url, "POST");
             conn.setDoOutput(true);
             // The length counts bytes in the platform default charset, which matches what is
             // written below.
@@ -148,6 +152,9 @@ public class UploadUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return data;
