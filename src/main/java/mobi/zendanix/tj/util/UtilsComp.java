@@ -14,8 +14,14 @@ public class UtilsComp {
     /** Writes srcPath as the single entry of a new zip at zipPath, replacing what was there. */
     public static void zipFile(String srcPath, String zipPath) throws Exception {
         File src = new File(srcPath);
-        ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipPath));
         FileInputStream fis = new FileInputStream(src);
+        ZipOutputStream zos;
+        try {
+            zos = new ZipOutputStream(new FileOutputStream(zipPath));
+        } catch (Exception e) {
+            fis.close();
+            throw e;
+        }
         try {
             zos.putNextEntry(new ZipEntry(src.getName()));
             byte[] buffer = new byte[4096];
