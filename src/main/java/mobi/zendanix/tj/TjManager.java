@@ -24,7 +24,7 @@ public class TjManager {
 	public static int reportMode = 0;
 	public static boolean thirdInitDone = false;
 	public static boolean oaidFetched = false;
-	private static TjManager instance = null;
+	private static volatile TjManager instance = null;
 
 	private boolean started;
 	private boolean initialized;

@@ -39,7 +39,7 @@ public class JSMasterSDK extends JSMasterBaseSDK {
 
     private JSMasterQuitCallBack mQuitCallBack;
     private JSMasterGotUserInfo mUserInfo;
-    private static JSMasterSDK masterSDk;
+    private static volatile JSMasterSDK masterSDk;
     private boolean inited;
     private String loginAccount;
 

@@ -143,7 +143,7 @@ public class GameSdkManager {
   private static boolean floatViewHidden;
 
   private GameInitFacade.InitResult initResult;
-  private static GameSdkManager instance;
+  private static volatile GameSdkManager instance;
   private long lastPayTime;
   private Collectable deviceCollector;
   private Payable payable;

@@ -35,7 +35,7 @@ public class CountDownUtils {
      */
     public static boolean guestMode = true;
     private static String durationCue;
-    private static CountDownUtils instance;
+    private static volatile CountDownUtils instance;
     private static CountDownTimer preventTimer;
     private static CountDownTimer certifyingTimer;
     private static String serverTime;

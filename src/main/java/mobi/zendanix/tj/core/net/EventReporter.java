@@ -47,7 +47,7 @@ public class EventReporter {
     private static final boolean debugEnabled = DebugLog.debugEnabled;
 
     public static final String TAG = "NetMethod:";
-    private static EventReporter instance;
+    private static volatile EventReporter instance;
     public static boolean useChannelVersion;
     public static boolean isSdkTypeA;
     public static boolean isSdkTypeB;

@@ -29,7 +29,7 @@ public class NetWorkUnAvailableTipsDialog extends BaseDialog {
      * Shared instance. The context passed to getInstance is used only when the instance is
      * created; later calls return it unchanged.
      */
-    private static NetWorkUnAvailableTipsDialog instance = null;
+    private static volatile NetWorkUnAvailableTipsDialog instance = null;
 
     /**
      * Clears the shared reference without dismissing; destroyDialog does both.

@@ -36,7 +36,7 @@ public class FloatBoxManager implements FloatListener, FloatBoxView.OnDragFinish
     //检查定时器时间间隔
     public static final int CHECK_INTERVAL_MS = 3 * 1000;
 
-    private static FloatBoxManager instance;
+    private static volatile FloatBoxManager instance;
 
     //悬浮框是否可见，主要由外部控制，
     //- 只有外部设置为可见后，才有可能看到浮标框

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * dialogs and requests use whichever Activity called last.
  */
 public class GameInitManager {
-    private static GameInitManager instance;
+    private static volatile GameInitManager instance;
     private Activity activity;
     private Context context;
     /**

@@ -88,7 +88,7 @@ import mobi.zendanix.sdk.util.StringUtil;
  * new step must call the next one on every exit path, or the game is never notified.
  */
 public class LoginManager {
-    private static LoginManager instance;
+    private static volatile LoginManager instance;
     public static SDKLoginParam loginParam;
     public static LoginListener gameSDKLoginListener;
     public static boolean loginEnabled = true;

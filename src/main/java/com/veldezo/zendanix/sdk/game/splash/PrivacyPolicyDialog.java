@@ -28,7 +28,7 @@ import com.veldezo.zendanix.sdk.base.util.ViewUtils;
  */
 public class PrivacyPolicyDialog extends BaseDialog {
 
-    private static PrivacyPolicyDialog instance;
+    private static volatile PrivacyPolicyDialog instance;
     private Context context;
     private String title;
     private String content;

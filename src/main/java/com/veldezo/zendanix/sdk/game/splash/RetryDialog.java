@@ -23,7 +23,7 @@ import com.veldezo.zendanix.sdk.base.util.ViewUtils;
 public class RetryDialog extends BaseDialog {
 
     private Context context;
-    private static RetryDialog instance;
+    private static volatile RetryDialog instance;
     private View.OnClickListener reTryOnClickListener;
     private View.OnClickListener cancelListener;
 

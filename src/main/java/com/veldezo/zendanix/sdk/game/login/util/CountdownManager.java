@@ -15,7 +15,7 @@ public class CountdownManager {
         void finish();
     }
 
-    private static CountdownManager instance;
+    private static volatile CountdownManager instance;
 
     /**
      * The timer and remainingMillis are static, so every instance, including ones from the public

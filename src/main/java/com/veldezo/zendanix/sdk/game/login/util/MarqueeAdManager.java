@@ -18,7 +18,7 @@ import java.util.Calendar;
 
 public class MarqueeAdManager {
 
-    private static MarqueeAdManager          instance;
+    private static volatile MarqueeAdManager          instance;
     /**
      * The view, timer and info are static while the flags are instance fields. The public
      * constructor can make more instances, and they all share one view and timer.
