@@ -106,8 +106,8 @@ public class DownloadProgressLayout extends RelativeLayout implements View.OnCli
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1,
                 -2);
         params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        // 15 作为 gravity 值传入
-        layout1.setGravity(15);
+        // 内容垂直居中
+        layout1.setGravity(Gravity.CENTER_VERTICAL);
         layout1.setOrientation(LinearLayout.VERTICAL);
         layout1.setLayoutParams(params1);
         ll3.addView(layout1, params1);

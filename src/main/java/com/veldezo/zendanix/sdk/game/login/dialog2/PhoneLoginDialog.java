@@ -198,7 +198,7 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 			LinearLayout formLayout) {
 		phoneInput = new PhoneInputView(context, (Drawable) null);
 		phoneInput.setId(68);
-		phoneInput.setGravity(15);
+		phoneInput.setGravity(Gravity.CENTER_VERTICAL);
 		phoneInput.setTextSize(12f);
 		phoneInput
 				.setPhoneListener(new PhoneInputView.PhoneChangeListener() {
@@ -394,7 +394,7 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 		LinearLayout.LayoutParams codeLayoutParams = new LinearLayout.LayoutParams(
 				-1, ViewUtils.getDip(context, 30));
 		codeLayoutParams.weight = 1f;
-		codeLayout.setGravity(15);
+		codeLayout.setGravity(Gravity.CENTER_VERTICAL);
 		parent.addView(codeLayout, codeLayoutParams);
 		{
 			TextView codeKey = new TextView(context);

@@ -104,7 +104,7 @@ public class RegisterLayout extends BaseRegisterLayout implements View.OnClickLi
     private void addAccountInput(Context context, LinearLayout rootView) {
         accountInput = new AccountInputView(context, (Drawable) null);
         accountInput.setId(68);
-        accountInput.setGravity(15);
+        accountInput.setGravity(Gravity.CENTER_VERTICAL);
         accountInput.setClearListener(new AccountInputView.ClearListener() {
             @Override
             public void onClear() {
@@ -135,7 +135,7 @@ public class RegisterLayout extends BaseRegisterLayout implements View.OnClickLi
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 ViewUtils.getDip(context, 30));
         lp.weight = 1;
-        passwordInput.setGravity(15);
+        passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         rootView.addView(passwordInput, lp);
     }
 

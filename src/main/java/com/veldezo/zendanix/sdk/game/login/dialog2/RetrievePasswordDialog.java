@@ -201,7 +201,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements View.O
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewUtils.getDip(context, 30));
         lp.weight = 1;
-        rlPhone.setGravity(RelativeLayout.CENTER_VERTICAL);
+        rlPhone.setGravity(Gravity.CENTER_VERTICAL);
         layout.addView(rlPhone, lp);
         TextView tvPhone = new TextView(context);
         RelativeLayout.LayoutParams lpPhone = new RelativeLayout.LayoutParams(
@@ -275,7 +275,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements View.O
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewUtils.getDip(context, 30));
         lp.weight = 1;
-        rlCode.setGravity(RelativeLayout.CENTER_VERTICAL);
+        rlCode.setGravity(Gravity.CENTER_VERTICAL);
         layout.addView(rlCode, lp);
         TextView tvCode = new TextView(context);
         tvCode.setLayoutParams(new LinearLayout.LayoutParams(
@@ -356,7 +356,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements View.O
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewUtils.getDip(context, 30));
         lp.weight = 1;
-        rlPwd.setGravity(RelativeLayout.CENTER_VERTICAL);
+        rlPwd.setGravity(Gravity.CENTER_VERTICAL);
         layout.addView(rlPwd, lp);
         //ICON
         TextView tvPwd = new TextView(context);
