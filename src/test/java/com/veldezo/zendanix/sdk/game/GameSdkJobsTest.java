@@ -23,6 +23,7 @@ import mobi.zendanix.integrate.channeldemo.MyActivity;
 import mobi.zendanix.sdk.util.MetaDataUtil;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
@@ -81,6 +82,43 @@ public class GameSdkJobsTest {
     }
 
     @Test
+    public void amountThatIsNoWholeNumberIsRefused() {
+        start();
+        MyActivity.loginAccount = "demo01";
+        ((EditText) driver.top().findViewById(R.id.et_demo_zendanix_money)).setText("1.5");
+
+        assertTrue(driver.tap("支付"));
+        driver.run(1000);
+
+        assertTrue(ShadowToast.showedToast("金额格式错误"));
+        assertFalse(ShadowToast.showedToast("支付失败"));
+    }
+
+    @Test
+    public void networkSettingsOpenedBeforeTheAgreementDoNotEnterTheGame() throws Exception {
+        StubServer.running.stop();
+        try {
+            driver = new AppDriver(System.out, null);
+            driver.launch();
+            driver.run(8000);
+            assertTrue(driver.tap("跳过"));
+            driver.run(500);
+            driver.back();
+            driver.run(1000);
+            assertFalse(driver.started.toString(), driver.started.contains(MyActivity.class.getName()));
+        } finally {
+            StubServer.running.start(URI.create(Constants2.SERVER).getPort());
+        }
+        assertTrue(driver.tap("重试"));
+        driver.run(3000);
+        assertTrue("the policy is asked for once the network is back", driver.tap("同意"));
+        driver.run(1000);
+        driver.answerPermissions(true);
+        driver.run(5000);
+        assertTrue(driver.top() instanceof MyActivity);
+    }
+
+    @Test
     public void newerPublishedBuildOpensUpdateScreen() {
         JsonObject release = new JsonObject();
         release.addProperty("version_code", UpdateChecker.getVersionCode(RuntimeEnvironment.getApplication()) + 1);
@@ -122,6 +160,27 @@ public class GameSdkJobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.zendanix.wsxy.xinkuai.zendanix.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void failedUpdateDownloadOffersRetryAndExit() throws Exception {
+        JsonObject release = new JsonObject();
+        release.addProperty("version_code", UpdateChecker.getVersionCode(RuntimeEnvironment.getApplication()) + 1);
+        release.addProperty("update_url", Constants2.SERVER + "/h1/download/missing.apk");
+        release.addProperty("update_type", "1");
+        StubServer.publish(appRelease(), release);
+        start();
+
+        assertTrue(driver.tap("立即更新"));
+        driver.run(100);
+        assertTrue(driver.tap("继续下载"));
+        for (int i = 0; i < 100 && !driver.shows("重试"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+
+        assertTrue("the failed download leaves a way to retry", driver.shows("重试"));
+        assertTrue(driver.shows("退出"));
     }
 
     @Test
