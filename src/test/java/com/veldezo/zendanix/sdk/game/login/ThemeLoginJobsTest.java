@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.veldezo.zendanix.sdk.base.share.UserInfoManager;
 import com.veldezo.zendanix.sdk.game.login.dialog2.LoginDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog2.SmsLoginView;
+import com.veldezo.zendanix.sdk.game.login.util.LoginCredentialStore;
 import com.veldezo.zendanix.stub.server.StubServer;
 
 import mobi.zendanix.host.AppDriver;
@@ -35,7 +36,7 @@ public class ThemeLoginJobsTest {
 
     /**
      * Under theme 1 the account registered first logs in again through LoginDialog with its saved
-     * password after 登出, and a phone logs in through SmsLoginView (短信登录).
+     * password after 登出, with 保存密码 turned off, and a phone logs in through SmsLoginView (短信登录).
      */
     @Test
     public void themeOneLoginDialogAndSmsLoginView() {
@@ -49,9 +50,12 @@ public class ThemeLoginJobsTest {
         logout();
 
         assertTrue(shown(driver.top().getWindow().getDecorView(), LoginDialog.class));
+        // 保存密码 tapped once: this login keeps no password
+        assertTrue(driver.tap("保存密码"));
         driver.tap("登录");
         driver.run(2000);
         assertEquals(account, UserInfoManager.getUserInfo(RuntimeEnvironment.getApplication()).getLoginAccount());
+        assertEquals("", LoginCredentialStore.getSavedPassword(RuntimeEnvironment.getApplication()));
         logout();
 
         driver.tap("短信登录");
