@@ -1440,7 +1440,7 @@ public class LoginManager {
         });
     }
 
-    public void pauseTimer(Activity activity) {
+    public void resumeTimer(Activity activity) {
         if (countDownTimer != null) {
             countDownTimer.resume();
         }

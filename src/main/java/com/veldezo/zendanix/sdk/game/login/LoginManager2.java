@@ -62,7 +62,7 @@ public class LoginManager2 {
     public static void resume(Activity activity) {
         CountdownManager.getInstance().reStart(activity);
         MarqueeAdManager.getInstance().reStart(activity);
-        LoginManager.getInstance(activity).pauseTimer(activity);
+        LoginManager.getInstance(activity).resumeTimer(activity);
     }
 
 
