@@ -78,7 +78,7 @@ public class FloatWindow extends PopupWindow implements FloatListener {
         List<String> data = new ArrayList<String>();
 
         // With no menu items, menuController and menuView stay null, which the null checks in
-        // setItemText and setItemHighlight allow for.
+        // highlightItem and unhighlightItem allow for.
         if (FloatBoxManager.getParam(context).menuItems == null) {
             DebugLog.toLog("FloatBox.getSdkFloatBoxParam(context).menuItems == null");
             return;
@@ -192,13 +192,13 @@ public class FloatWindow extends PopupWindow implements FloatListener {
         }
     }
 
-    public void setItemText(String key) {
+    public void highlightItem(String key) {
         if (menuController != null) {
             menuController.highlightItem(key);
         }
     }
 
-    public void setItemHighlight(String key) {
+    public void unhighlightItem(String key) {
         if (menuController != null) {
             menuController.unhighlightItem(key);
         }
