@@ -1155,7 +1155,7 @@ public class GameSdkManager {
                 }
                 String certStatus = UserInfoManager.getUserInfo(activity).getIsVerified();
 
-                if (Constants2.VerifyStatus.CERTIFYING
+                if (Constants2.VerifyStatus.VERIFYING
                     .equals(certStatus)) {
                   PreventManager.startRealNameStatusCheck(activity,
                       UserInfoManager.getUserInfo(activity).getPollTime());
@@ -1168,7 +1168,7 @@ public class GameSdkManager {
                 }
                 String isVerified =
                     UserInfoManager.getUserInfo(activity).getIsVerified();
-                if (Constants2.VerifyStatus.CERTIFYING
+                if (Constants2.VerifyStatus.VERIFYING
                     .equals(isVerified)) {
                   PreventManager.startRealNameStatusCheck(activity,
                       UserInfoManager.getUserInfo(activity).getPollTime());
@@ -1188,7 +1188,7 @@ public class GameSdkManager {
                 }
                 String verifiedStatus =
                     UserInfoManager.getUserInfo(activity).getIsVerified();
-                if (Constants2.VerifyStatus.CERTIFYING
+                if (Constants2.VerifyStatus.VERIFYING
                     .equals(verifiedStatus)) {
                   PreventManager.startRealNameStatusCheck(activity,
                       UserInfoManager.getUserInfo(activity).getPollTime());
@@ -1200,7 +1200,7 @@ public class GameSdkManager {
                 }
                 String failStatus =
                     UserInfoManager.getUserInfo(activity).getIsVerified();
-                if (Constants2.VerifyStatus.CERTIFYING
+                if (Constants2.VerifyStatus.VERIFYING
                     .equals(failStatus)) {
                   PreventManager.startRealNameStatusCheck(activity,
                       UserInfoManager.getUserInfo(activity).getPollTime());

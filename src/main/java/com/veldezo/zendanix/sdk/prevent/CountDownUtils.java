@@ -392,19 +392,19 @@ public class CountDownUtils {
                     userInfo.setIsVerified(results.data.isVerified);
                     UserInfoManager.setUserInfo(context, userInfo);
 
-                    // For NO, polling continues at the interval the server sent. ING shows the
-                    // failure dialog and stops polling. SUCCESS stops polling.
-                    if (Constants2.VerifyStatus.NO.equals(results.data.isVerified)) {
+                    // While verifying, polling continues at the interval the server sent. A failed
+                    // status shows the failure dialog and stops polling. Verified stops polling.
+                    if (Constants2.VerifyStatus.VERIFYING.equals(results.data.isVerified)) {
                         realNameStatusInterval = results.data.interval;
                         startRealNameStatusPolling(context, CountDownUtils.this.realNameStatusPollTime, realNameStatusInterval);
                         return;
                     }
-                    if (Constants2.VerifyStatus.ING.equals(results.data.isVerified)) {
+                    if (Constants2.VerifyStatus.VERIFY_FAILED.equals(results.data.isVerified)) {
                         boolean closeBtn = UserInfoManager.getUserInfo(context).getAuthImTips();
                         new RealNameFailDialog(context, closeBtn, null, 3).show();
                         return;
                     }
-                    if (Constants2.VerifyStatus.SUCCESS.equals(results.data.isVerified)) {
+                    if (Constants2.VerifyStatus.VERIFIED.equals(results.data.isVerified)) {
                         clearPollingTimer();
                         return;
                     }

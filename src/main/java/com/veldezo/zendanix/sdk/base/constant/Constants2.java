@@ -429,19 +429,6 @@ public class Constants2 {
         public static final String VERIFIED = "1";
         public static final String VERIFYING = "2";
         public static final String VERIFY_FAILED = "3";
-        public static final String CERTIFYING = VERIFYING;
-        public static final String STATUS_PASSED = VERIFY_FAILED; // RealNameView 据此弹出认证失败框
-        public static final String STATUS_PENDING = VERIFYING;
-        // 轮询结果：NO 继续轮询，ING 提示失败，SUCCESS 结束
-        public static final String NO = VERIFYING;
-        public static final String ING = VERIFY_FAILED;
-        public static final String SUCCESS = VERIFIED;
-    }
-
-    public static class mVerifyStatus {
-        public static final String UNVERIFIED = VerifyStatus.UNVERIFIED;
-        public static final String VERIFIED = VerifyStatus.VERIFIED;
-        public static final String PENDING = VerifyStatus.VERIFYING;
     }
 
     public static class Dialog {

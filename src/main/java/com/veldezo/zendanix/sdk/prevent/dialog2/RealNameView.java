@@ -186,12 +186,13 @@ public class RealNameView extends RelativeLayout implements View.OnClickListener
                     if (PreventManager.preventParams.realNameCertifyingStatus == 1) {
                         ToastUtils.showToast(getContext(), Constants2.DialogStrings.REAL_NAME_PROCESSING);
                     } else {
-                        // A passed status leads to onRealNameReview. Every other status leads to
-                        // onRealNameDone, and a pending status first starts the status polling.
-                        if (Constants2.VerifyStatus.STATUS_PASSED.equals(result.data.isVerified)) {
+                        // A failed status leads to onRealNameReview, which shows the failure dialog.
+                        // Every other status leads to onRealNameDone, and a pending status first
+                        // starts the status polling.
+                        if (Constants2.VerifyStatus.VERIFY_FAILED.equals(result.data.isVerified)) {
                             callback.onRealNameReview();
                         } else {
-                            if (Constants2.VerifyStatus.STATUS_PENDING.equals(result.data.isVerified)) {
+                            if (Constants2.VerifyStatus.VERIFYING.equals(result.data.isVerified)) {
                                 // This cast needs the context to be an Activity whenever the
                                 // server reports a pending status.
                                 PreventManager.startRealNameStatusCheck((Activity) context,
@@ -282,7 +283,7 @@ public class RealNameView extends RelativeLayout implements View.OnClickListener
         // While certification is in progress and the stored status is already pending, a new
         // submission is blocked.
         if (PreventManager.preventParams.realNameCertifyingStatus == 1) {
-            if (Constants2.VerifyStatus.STATUS_PENDING.equals(UserInfoManager.getUserInfo(getContext()).getIsVerified())) {
+            if (Constants2.VerifyStatus.VERIFYING.equals(UserInfoManager.getUserInfo(getContext()).getIsVerified())) {
                 ToastUtils.showToast(getContext(), Constants2.DialogStrings.REAL_NAME_PROCESSING);
                 return;
             }

@@ -182,19 +182,19 @@ public class RealNameView extends BaseFloatPanel {
         LinearLayout.LayoutParams param8;
         // The verified status is read from the stored user info once per branch. If it matches
         // none of the three values, statusText stays null and the status line shows empty.
-        if (Constants2.mVerifyStatus.VERIFIED.equals(UserInfoManager.getUserInfo(context).getIsVerified())) {
+        if (Constants2.VerifyStatus.VERIFIED.equals(UserInfoManager.getUserInfo(context).getIsVerified())) {
             statusText = Constants2.mDialogStrings.verifiedText;
             param8 = new LinearLayout.LayoutParams(
                     ViewUtils.getDip(context, 340), 0, 1f);
             // Only the weight and width change here. The hint stays invisible in the VERIFIED and
             // UNVERIFIED branches.
             realNameHintView.setLayoutParams(param8);
-        } else if (Constants2.mVerifyStatus.UNVERIFIED.equals(UserInfoManager.getUserInfo(context).getIsVerified())) {
+        } else if (Constants2.VerifyStatus.UNVERIFIED.equals(UserInfoManager.getUserInfo(context).getIsVerified())) {
             statusText = Constants2.mDialogStrings.unverifiedText;
             param8 = new LinearLayout.LayoutParams(
                     ViewUtils.getDip(context, 340), 0, 1f);
             realNameHintView.setLayoutParams(param8);
-        } else if (Constants2.mVerifyStatus.PENDING.equals(UserInfoManager.getUserInfo(context).getIsVerified())) {
+        } else if (Constants2.VerifyStatus.VERIFYING.equals(UserInfoManager.getUserInfo(context).getIsVerified())) {
             CmdRealNameCount.Params params = new CmdRealNameCount.Params();
             CommonUtils.copyFields(CommonParams.create(getContext()), params);
             params.coreUser = UserInfoManager.getUserInfo(getContext()).getCoreUser();
