@@ -47,10 +47,8 @@ public class Constants2 {
     public static final String PORTRAIT_DIR = ".zendanix";
     public static final String LANDSCAPE_DIR = ".zendanix2";
     public static final String LOGIN_FILE_NAME = "login.dat";
-    public static final String W = PORTRAIT_DIR;
-    public static final String X = LANDSCAPE_DIR;
-    public static final String U = "accounts.dat";
-    public static final String S = "Documents";
+    public static final String ACCOUNTS_FILE_NAME = "accounts.dat";
+    public static final String DOCUMENTS_DIR = "Documents";
     public static final String IMAGE_DIR = "zendanix";
     public static final String IMAGE_DIR_ALT = "Pictures";
 
@@ -248,19 +246,16 @@ public class Constants2 {
 
         // 账号列表的缓存方式：2 用 _ALT 一组的键和目录，其他用主键
         public static final String USER_CACHE_MODE = "user_cache_mode";
-        public static final String fC = USER_CACHE_MODE;
         public static final String ORIENTATION = USER_CACHE_MODE;
         public static final String SAVE_USER_LIST = "save_user_list";
         public static final String SAVE_USER_LIST_ALT = "save_user_list_alt";
-        public static final String fF = SAVE_USER_LIST;
-        public static final String fG = SAVE_USER_LIST_ALT;
         public static final String SAVE_PHONE = "save_phone";
         public static final String SAVE_PHONE_ALT = "save_phone_alt";
         public static final String PORTRAIT_LOGIN_INFO = SAVE_PHONE;
         public static final String LANDSCAPE_LOGIN_INFO = SAVE_PHONE_ALT;
         public static final String SAVE_ONE_KEY_PHONE = "save_one_key_phone";
         public static final String SUSPICIOUS_IDENTITY = "suspicious_identity";
-        public static final String fV = "hidden_accounts";
+        public static final String HIDDEN_ACCOUNTS = "hidden_accounts";
 
         public static final String DEVICE_INFO = "device_info";
         public static final String INITIALIZED = "initialized";

@@ -55,8 +55,8 @@ public class AccountStore {
     /**
      * 获取外存中的账号文件
      *
-     * @param type 2 外存的 X 目录
-     *             其他 W 目录
+     * @param type 2 外存的 LANDSCAPE_DIR 目录
+     *             其他 PORTRAIT_DIR 目录
      * @return 外存未挂载时返回 null
      */
     private File getAccountFile(int type) {
@@ -64,11 +64,11 @@ public class AccountStore {
         if (isExternalStorageMounted()) {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath();
             if (type == 2) {
-                file = new File(path + File.separator + Constants2.X + File.separator
-                        + Constants2.U);
+                file = new File(path + File.separator + Constants2.LANDSCAPE_DIR + File.separator
+                        + Constants2.ACCOUNTS_FILE_NAME);
             } else {
-                file = new File(path + File.separator + Constants2.W + File.separator
-                        + Constants2.U);
+                file = new File(path + File.separator + Constants2.PORTRAIT_DIR + File.separator
+                        + Constants2.ACCOUNTS_FILE_NAME);
             }
         } else {
             file = null;
@@ -83,12 +83,12 @@ public class AccountStore {
         ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         String folder;
         if (type == 2) {
-            folder = Constants2.X;
+            folder = Constants2.LANDSCAPE_DIR;
         } else {
-            folder = Constants2.W;
+            folder = Constants2.PORTRAIT_DIR;
         }
-        String wF = Constants2.S + File.separator + folder;
-        Uri uri = MediaFileUtil.queryFileUri(context, wF, Constants2.U, "");
+        String documentsFolder = Constants2.DOCUMENTS_DIR + File.separator + folder;
+        Uri uri = MediaFileUtil.queryFileUri(context, documentsFolder, Constants2.ACCOUNTS_FILE_NAME, "");
         String text = "";
         if (uri != null) {
             //存在新的数据
@@ -97,11 +97,11 @@ public class AccountStore {
 
             Log.v("MediaStoreTestActivity", "不存在则创建");
             //不存在则创建
-            uri = MediaFileUtil.insertFileUri(context, wF, Constants2.U);
+            uri = MediaFileUtil.insertFileUri(context, documentsFolder, Constants2.ACCOUNTS_FILE_NAME);
             //不存在则创建新的同时检查旧的是否存在需要同步到新的中
             Log.v("MediaStoreTestActivity", "检查是否存在旧数据");
             String old_text = MediaFileUtil.readUriAsString(context,
-                    MediaFileUtil.queryFileUri(context, folder, Constants2.U, Constants2.S));
+                    MediaFileUtil.queryFileUri(context, folder, Constants2.ACCOUNTS_FILE_NAME, Constants2.DOCUMENTS_DIR));
             if (!TextUtils.isEmpty(old_text)) {
                 Log.v("MediaStoreTestActivity", "旧数据不为空，则同步数据");
                 //同步旧的数据
@@ -165,10 +165,10 @@ public class AccountStore {
         String accountsStr = "";
         if (type == 2) {
             accountsStr = CacheHelper
-                    .getShareCacheData(context, PrefKeys.fG);
+                    .getShareCacheData(context, PrefKeys.SAVE_USER_LIST_ALT);
         } else {
             accountsStr = CacheHelper
-                    .getShareCacheData(context, PrefKeys.fF);
+                    .getShareCacheData(context, PrefKeys.SAVE_USER_LIST);
         }
         JSONArray array = null;
         try {
@@ -190,7 +190,7 @@ public class AccountStore {
         FileOutputStream out = null;
         FileWriter fileWriter = null;
         int type = LocalStorageMain.getInstance(context)
-                .getInt(PrefKeys.fC, 1);
+                .getInt(PrefKeys.USER_CACHE_MODE, 1);
         JSONArray array = new JSONArray();
         for (Iterator<Map<String, String>> iterator = accounts.iterator(); iterator.hasNext(); ) {
             Map<String, String> accountMap = iterator.next();
@@ -255,10 +255,10 @@ public class AccountStore {
     private void saveToShareCache(Context context, int type, JSONArray array) {
         if (type == 2) {
             CacheHelper.putShareCacheData(context,
-                    PrefKeys.fG, array.toString());
+                    PrefKeys.SAVE_USER_LIST_ALT, array.toString());
         } else {
             CacheHelper.putShareCacheData(context,
-                    PrefKeys.fF, array.toString());
+                    PrefKeys.SAVE_USER_LIST, array.toString());
         }
     }
 
@@ -303,7 +303,7 @@ public class AccountStore {
 
         // 筛选出被隐藏的账号
         String hideNames = LocalStorageMain.getInstance(context).getString(
-                PrefKeys.fV, "");
+                PrefKeys.HIDDEN_ACCOUNTS, "");
         if (!TextUtils.isEmpty(hideNames)) { // 先删除被隐藏的账号
             String[] hiddeNamesArray = hideNames.split(",");
             List<Integer> indexList = new ArrayList<Integer>();
@@ -351,7 +351,7 @@ public class AccountStore {
         DebugLog.logDebugInfo("getList");
         // 从缓存取账号信息
         int type = LocalStorageMain.getInstance(context).getInt(
-                PrefKeys.fC, 1);
+                PrefKeys.USER_CACHE_MODE, 1);
         JSONArray jsonArray = getCachedAccountArray(context, type);
         // 从外部共享文件夹中获得账号信息
         ArrayList<HashMap<String, String>> list = readAccountsFile(getAccountFile(type));
