@@ -108,7 +108,7 @@ public class CountDownUtils {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = LocalStorageMain.getInstance(context).getInt(Constants2.PrefKeys.KF_STYLE, 1) == 2 ? Constants2.UrlKeys.kf2 : Constants2.UrlKeys.kf1;
+                String url = LocalStorageMain.getInstance(context).getInt(Constants2.PrefKeys.KF_STYLE, 1) == 2 ? Constants2.UrlKeys.serviceUrlTheme5 : Constants2.UrlKeys.serviceUrl;
                 PreventManager.preventParams.tipsDisplayer.show(Constants2.DialogStrings.SERVICE_CENTER, url);
             }
         };

@@ -118,8 +118,6 @@ public class Constants2 {
         public static final String SERVICE_URL = serviceUrl;
         public static final String SERVICE_URL_LOVE = serviceUrlTheme5;
         public static final String SERVICE_URL_CHUANJIAN = serviceUrlTheme5;
-        public static final String kf1 = serviceUrl;
-        public static final String kf2 = serviceUrlTheme5;
         public static final String OFFICIAL_WEBSITE_URL = hostFour + "/page/official";
         public static final String footerUrl = OFFICIAL_WEBSITE_URL;
 
@@ -671,7 +669,7 @@ public class Constants2 {
         public static final String noticeContent = NOTICE_DEFAULT_INFO;
         public static final String positiveText = "取消";
         public static final String negativeText = "继续下载";
-        public static final String kp = "下载完成，开始安装";
-        public static final String kq = "下载失败";
+        public static final String DOWNLOAD_DONE_INSTALLING = "下载完成，开始安装";
+        public static final String DOWNLOAD_FAILED = "下载失败";
     }
 }

@@ -106,7 +106,7 @@ public class ProhibitionLoginLoadActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg, String fullInfo) {
-                ToastUtils.show(context, Constants2.DialogStrings.kq + "：" + msg);
+                ToastUtils.show(context, Constants2.DialogStrings.DOWNLOAD_FAILED + "：" + msg);
             }
 
             @Override
@@ -156,7 +156,7 @@ public class ProhibitionLoginLoadActivity extends BaseActivity {
 
 
     private void onDownloadComplete(final int total) {
-        ToastUtils.show(context, Constants2.DialogStrings.kp);
+        ToastUtils.show(context, Constants2.DialogStrings.DOWNLOAD_DONE_INSTALLING);
         progressLayout
                 .getSizeText()
                 .setText(formatSize(total, context)
