@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -59,7 +60,7 @@ public class PermissionRationaleDialog extends Dialog {
 		window.requestFeature(1);
 
 		// 17 is Gravity.CENTER.
-		window.setGravity(17);
+		window.setGravity(Gravity.CENTER);
 
 		WindowManager.LayoutParams lp = window.getAttributes();
 		// 0x400 is FLAG_FULLSCREEN. Assignment replaces all other window flags.
@@ -75,7 +76,7 @@ public class PermissionRationaleDialog extends Dialog {
 	private void initView(Context context) {
 		LinearLayout top = new LinearLayout(context);
 		// 1 is LinearLayout.VERTICAL.
-		top.setOrientation(1);
+		top.setOrientation(LinearLayout.VERTICAL);
 		top.setBackgroundColor(Color.WHITE);
 
 		top.setPadding(MetricUtil.getDip(context, 20.0F
@@ -96,7 +97,7 @@ public class PermissionRationaleDialog extends Dialog {
 		title.setTextColor(Color.BLACK);
 
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		lp.setMargins(0, 0, 0, MetricUtil.getDip(context, 12.0F));
 		top.addView(title, lp);
@@ -105,7 +106,7 @@ public class PermissionRationaleDialog extends Dialog {
 		info.setText("本游戏需要下列权限才可正常使用 :");
 		info.setTextSize(16.0F);
 		info.setTextColor(Color.BLACK);
-		lp = new LinearLayout.LayoutParams(-1, -2);
+		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(0, 0, 0, MetricUtil.getDip(context, 12.0F));
 		top.addView(info, lp);
 
@@ -114,24 +115,24 @@ public class PermissionRationaleDialog extends Dialog {
 		info1.setTextSize(16.0F);
 		info1.setTextColor(Color.BLACK);
 
-		top.addView(info1, new LinearLayout.LayoutParams(-1, -2));
+		top.addView(info1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		TextView info2 = new TextView(context);
 		info2.setText("- 存储权限 : 缓存图片或文件，降低流量消耗");
 		info2.setTextSize(16.0F);
 		info2.setTextColor(Color.BLACK);
 
-		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		lp2.setMargins(0, 0, 0, MetricUtil.getDip(context, 18.0F));
 		top.addView(info2, lp2);
 
 		TextView confirm = new TextView(context);
-		lp2 = new LinearLayout.LayoutParams(-1, -2);
+		lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp2.setMargins(0, 0, MetricUtil.getDip(context, 10.0F), 0);
 		confirm.setLayoutParams(lp2);
 		// 5 is Gravity.RIGHT, which keeps the button text at the right edge.
-		confirm.setGravity(5);
+		confirm.setGravity(Gravity.RIGHT);
 
 		confirm.setText("我知道了");
 		confirm.setTextSize(16.0F);

@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements
 
 	private void initViews() {
 		RelativeLayout content = new RelativeLayout(context);
-		LayoutParams lp = new LayoutParams(-1, -1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		setContentView(content, lp);
 

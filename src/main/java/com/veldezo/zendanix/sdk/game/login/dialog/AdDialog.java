@@ -70,8 +70,8 @@ public class AdDialog extends BaseDialog implements View.OnClickListener {
 		LinearLayout dialogLayout = new LinearLayout(activity);
 		dialogLayout.setBackgroundColor(Color.TRANSPARENT);
 
-		LinearLayout.LayoutParams rParams = new LinearLayout.LayoutParams(-2,
-				-2);
+		LinearLayout.LayoutParams rParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		dialogLayout.setOrientation(LinearLayout.HORIZONTAL);
 		dialogLayout.setGravity(Gravity.CENTER);
 		dialogLayout.setLayoutParams(rParams);

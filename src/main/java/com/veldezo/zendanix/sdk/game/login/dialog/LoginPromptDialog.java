@@ -35,7 +35,7 @@ public class LoginPromptDialog extends BaseDialog implements View.OnClickListene
 	protected void initView() {
 		LinearLayout mainLayout = new LinearLayout(getContext());
 		mainLayout.setBackgroundColor(Color.TRANSPARENT);
-		LinearLayout.LayoutParams rParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams rParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mainLayout.setOrientation(LinearLayout.HORIZONTAL);
 		mainLayout.setGravity(Gravity.CENTER);
 		mainLayout.setLayoutParams(rParams);
@@ -63,7 +63,7 @@ public class LoginPromptDialog extends BaseDialog implements View.OnClickListene
 				LoginPromptDialog.this.dismiss();
 			}
 		});
-		LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(-1, ViewUtils.getDip(context, 48));
+		LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.getDip(context, 48));
 		contentLayout.addView(titleBar, tlp);
 	
 		TextView content = new TextView(context);
@@ -73,7 +73,7 @@ public class LoginPromptDialog extends BaseDialog implements View.OnClickListene
 		content.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
 		// Zero height with weight 1 lets the main text take the card's leftover height. Bottom
 		// gravity keeps it next to the description.
-		LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+		LinearLayout.LayoutParams tvlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
 		tvlp.setMargins(ViewUtils.getDip(context, 30), 0, ViewUtils.getDip(context, 30), 0);
 		contentLayout.addView(content, tvlp);
 		
@@ -81,7 +81,7 @@ public class LoginPromptDialog extends BaseDialog implements View.OnClickListene
       desc.setTextColor(0xff999999);
       desc.setText(Constants2.DialogStrings.loginSubContent);
       desc.setTextSize(13);
-      LinearLayout.LayoutParams dtvlp = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams dtvlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       dtvlp.setMargins(ViewUtils.getDip(context, 20), ViewUtils.getDip(context, 4), ViewUtils.getDip(context, 20), 0);
       contentLayout.addView(desc, dtvlp);
 	      
@@ -94,7 +94,7 @@ public class LoginPromptDialog extends BaseDialog implements View.OnClickListene
       loginButton.setTextColor(Color.WHITE);
       loginButton.setGravity(Gravity.CENTER);
       loginButton.setOnClickListener(this);
-      LinearLayout.LayoutParams btlp = new LinearLayout.LayoutParams(-1, ViewUtils.getDip(context, 40));
+      LinearLayout.LayoutParams btlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.getDip(context, 40));
       btlp.setMargins(ViewUtils.getDip(context, 30), ViewUtils.getDip(context, 16), ViewUtils.getDip(context, 30), 0);
       loginButton.setLayoutParams(btlp);
       contentLayout.addView(loginButton);
@@ -106,7 +106,7 @@ public class LoginPromptDialog extends BaseDialog implements View.OnClickListene
       // The underline comes from the HTML tag, so the label must not contain markup of its own.
       linkText.setText(Html.fromHtml("<u>"+Constants2.DialogStrings.linkLabel+"</u>"));
       linkText.setOnClickListener(this);
-      LinearLayout.LayoutParams ltlp = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams ltlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       ltlp.setMargins(0, ViewUtils.getDip(context, 14), 0, ViewUtils.getDip(context, 18));
       linkText.setLayoutParams(ltlp);
       contentLayout.addView(linkText);

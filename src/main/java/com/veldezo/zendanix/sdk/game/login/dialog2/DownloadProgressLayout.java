@@ -52,7 +52,7 @@ public class DownloadProgressLayout extends RelativeLayout implements View.OnCli
         int p2 = ViewUtils.getDip(getContext(), 5.0F);
         LinearLayout rootLayout = new LinearLayout(getContext());
         rootLayout.setBackgroundColor(Color.TRANSPARENT);
-        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         rootLayout.setGravity(Gravity.CENTER);
         rootLayout.setOrientation(LinearLayout.HORIZONTAL);
         rootLayout.setLayoutParams(rootParams);
@@ -79,7 +79,7 @@ public class DownloadProgressLayout extends RelativeLayout implements View.OnCli
 
 //        标题
         RelativeLayout titleLayout = new RelativeLayout(getContext());
-        titleLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        titleLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         content.addView(titleLayout);
 
         TextView title = new TextView(getContext());
@@ -87,14 +87,14 @@ public class DownloadProgressLayout extends RelativeLayout implements View.OnCli
         title.setTextColor(Color.BLACK);
         title.getPaint().setFakeBoldText(true);
         title.setTextSize(22.0F);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         title.setLayoutParams(titleParams);
         title.setGravity(Gravity.CENTER);
         titleLayout.addView(title);
         //中央布局
         LinearLayout ll3 = new LinearLayout(getContext());
-        LinearLayout.LayoutParams mainlinearParms = new LinearLayout.LayoutParams(-1, ViewUtils.getDip(getContext(), 160f));
+        LinearLayout.LayoutParams mainlinearParms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.getDip(getContext(), 160f));
         ll3.setBackgroundColor(Color.WHITE);
         ll3.setGravity(Gravity.CENTER);
         ll3.setOrientation(LinearLayout.VERTICAL);
@@ -103,8 +103,8 @@ public class DownloadProgressLayout extends RelativeLayout implements View.OnCli
 
         //中央内容
         LinearLayout layout1 = new LinearLayout(getContext());
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1,
-                -2);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
         params1.addRule(RelativeLayout.CENTER_IN_PARENT);
         // 内容垂直居中
         layout1.setGravity(Gravity.CENTER_VERTICAL);
@@ -114,7 +114,7 @@ public class DownloadProgressLayout extends RelativeLayout implements View.OnCli
 
         //提示语
         TextView tipText = new TextView(getContext());
-        RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tipParams.setMargins(0, p2 * 2, 0, p2 * 2);
         tipParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         tipText.setGravity(Gravity.CENTER_VERTICAL);
@@ -125,7 +125,7 @@ public class DownloadProgressLayout extends RelativeLayout implements View.OnCli
 
         //下载进度
         TextView progressLabel = new TextView(activity);
-        RelativeLayout.LayoutParams clayParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams clayParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         progressLabel.setPadding(0, p2 * 2, 0, p2);
         progressLabel.setLayoutParams(clayParams);
         progressLabel.setGravity(Gravity.LEFT);
@@ -137,7 +137,7 @@ public class DownloadProgressLayout extends RelativeLayout implements View.OnCli
         //进度条
         progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         // The bar is 10dp high (p2 * 2) and spans the full width.
-        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, p2 * 2, 0, 0));
+        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, p2 * 2, 0, 0));
         // A maximum of 100 lets the progress value be written directly as the percentage shown in
         // percentText.
         progressBar.setMax(100);
@@ -145,13 +145,13 @@ public class DownloadProgressLayout extends RelativeLayout implements View.OnCli
 
         //下底进度
         RelativeLayout layout = new RelativeLayout(activity);
-        LayoutParams pRLParams = new LayoutParams(-1, -2);
+        LayoutParams pRLParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         pRLParams.setMargins(0, p2, 0, 0);
         layout1.addView(layout, pRLParams);
 
         //左下视宽大小
         sizeText = new TextView(activity);
-        RelativeLayout.LayoutParams pRLParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams pRLParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         pRLParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         sizeText.setGravity(Gravity.LEFT);
         // This is placeholder text until the caller writes real sizes.
@@ -161,7 +161,7 @@ public class DownloadProgressLayout extends RelativeLayout implements View.OnCli
         layout.addView(sizeText, pRLParams2);
         //右下百分
         percentText = new TextView(activity);
-        RelativeLayout.LayoutParams pRLParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams pRLParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         pRLParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         percentText.setGravity(Gravity.RIGHT);
         percentText.setText("0%");
@@ -173,8 +173,8 @@ public class DownloadProgressLayout extends RelativeLayout implements View.OnCli
         cancelButton = new Button(activity);
         cancelButton.setBackground(ViewUtils.createRoundDrawable(getContext(), SdkThemeColors.getViewBgColor(), 4));
         cancelButton.setPadding(0, 0, 0, 0);
-        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(-1, ViewUtils.getDip(getContext(), 45.0F));
-        cancelButton.setGravity(80);
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.getDip(getContext(), 45.0F));
+        cancelButton.setGravity(Gravity.BOTTOM);
         cancelButton.setLayoutParams(cancelParams);
         cancelButton.setText("取消下载");
         cancelButton.setTextSize(16.0F);
@@ -192,7 +192,7 @@ public class DownloadProgressLayout extends RelativeLayout implements View.OnCli
 
         //下载完回显
         completeLayout = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams completeParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams completeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         content.addView(completeLayout, completeParams);
         // INVISIBLE keeps the space for the two buttons reserved, so the card does not change
         // height when the caller shows them.

@@ -124,7 +124,7 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 
 		RelativeLayout layout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				-1, -1);
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		layout.setGravity(Gravity.CENTER);
 		layout.setLayoutParams(params);
 
@@ -132,7 +132,7 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 		RelativeLayout centerLayout = new RelativeLayout(context);
 		centerLayout.setGravity(Gravity.CENTER);
 		RelativeLayout.LayoutParams centerLayoutParams = new RelativeLayout.LayoutParams(
-				-1, -1);
+				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		centerLayoutParams.addRule(RelativeLayout.BELOW, 17);
 		// Id 18 is the version row added in addVersionLabel, which keeps the login area above it.
 		// RelativeLayout resolves sibling ids at layout time, so adding that row later is fine.
@@ -145,7 +145,7 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 			// contentLayout is placed ABOVE id 20, so this id and that rule must change together.
 			loginButton.setId(20);
 			RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
-					-1, ViewUtils.getDip(context, 26));
+					RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtils.getDip(context, 26));
 			buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			loginButton.setText("登录");
 			loginButton.setTextSize(12);
@@ -159,7 +159,7 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 
 			LinearLayout contentLayout = new LinearLayout(context);
 			RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(
-					-1, -1);
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			contentLayoutParams.addRule(RelativeLayout.ABOVE, 20);
 			contentLayout.setOrientation(LinearLayout.VERTICAL);
 			contentLayout.setPadding(0, 0, 0,
@@ -209,7 +209,7 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 					}
 				});
 		LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(
-				-1, ViewUtils.getDip(context, 30));
+				LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.getDip(context, 30));
 		phoneParams.weight = 1f;
 		formLayout.addView(phoneInput, phoneParams);
 
@@ -226,7 +226,7 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 		// number in `service`.
 		imageVerifyCodeLayout.setVisibility(View.GONE);
 		LinearLayout.LayoutParams imgCodeParams = new LinearLayout.LayoutParams(
-				-1, ViewUtils.getDip(context, 30));
+				LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.getDip(context, 30));
 		imgCodeParams.weight = 1f;
 		formLayout.addView(imageVerifyCodeLayout, imgCodeParams);
 	}
@@ -392,13 +392,13 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 
 		RelativeLayout codeLayout = new RelativeLayout(context);
 		LinearLayout.LayoutParams codeLayoutParams = new LinearLayout.LayoutParams(
-				-1, ViewUtils.getDip(context, 30));
+				LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.getDip(context, 30));
 		codeLayoutParams.weight = 1f;
 		codeLayout.setGravity(Gravity.CENTER_VERTICAL);
 		parent.addView(codeLayout, codeLayoutParams);
 		{
 			TextView codeKey = new TextView(context);
-			codeKey.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+			codeKey.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			codeKey.setPadding(ViewUtils.getDip(context, 10), 0, 0, 0);
 			codeKey.setGravity(Gravity.CENTER_VERTICAL);
 			Drawable imgCodeDrawable = ViewUtils.loadDrawable("yzm.png");
@@ -410,7 +410,7 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 			codeInput = new EditText(context);
 			codeInput.setId(22);
 			RelativeLayout.LayoutParams codeParams = new RelativeLayout.LayoutParams(
-					-1, ViewUtils.getDip(context, 30));
+					RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtils.getDip(context, 30));
 			codeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			codeParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 			codeInput.setPadding(ViewUtils.getDip(context, 40), 0,
@@ -468,7 +468,7 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 
 			TextView codeLine = new TextView(context); // 验证码下面的灰线
 			RelativeLayout.LayoutParams codeLineParams = new RelativeLayout.LayoutParams(
-					-1, ViewUtils.getDip(context, 1));
+					RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtils.getDip(context, 1));
 			// Id 22 is codeInput, so the gray line sits directly under the code field.
 			codeLineParams.addRule(RelativeLayout.BELOW, 22);
 			codeLine.setBackgroundColor(Color.rgb(193, 193, 193));
@@ -486,7 +486,7 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 		versionLayout.setId(18);
 		versionLayout.setGravity(Gravity.CENTER);
 		RelativeLayout.LayoutParams versionLayoutParams = new RelativeLayout.LayoutParams(
-				-1, ViewUtils.getDip(context, 40));
+				RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtils.getDip(context, 40));
 		versionLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 		mainLayout.addView(versionLayout, versionLayoutParams);
 
@@ -508,7 +508,7 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 			});
 
 			RelativeLayout.LayoutParams versionParams = new RelativeLayout.LayoutParams(
-					-2, -2);
+					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			versionParams.setMargins(ViewUtils.getDip(context, 20),
 					ViewUtils.getDip(context, 10),
 					ViewUtils.getDip(context, 20),

@@ -158,7 +158,7 @@ public class SecurityPasswordView extends FloatPanel implements View.OnClickList
 		addView(contentLayout, layoutParams);
 
 		LinearLayout linearLayout = new LinearLayout(context);
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params2.setMargins(0, ViewUtils.getDip(context, 20), 0, 0);
 		linearLayout.setBackground(ViewUtils.createRoundedBackground(context, 0xFFFFFFFF, 10));
 		contentLayout.addView(linearLayout, params2);
@@ -183,7 +183,7 @@ public class SecurityPasswordView extends FloatPanel implements View.OnClickList
 		LinearLayout headTitleLayout = new LinearLayout(context);
 		headTitleLayout.setOrientation(LinearLayout.HORIZONTAL);
 		headTitleLayout.setGravity(Gravity.BOTTOM);
-		RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		headerParams.setMargins(ViewUtils.getDip(context, 24), ViewUtils.getDip(context, 2), 0, 0);
 		headerLayout.addView(headTitleLayout, headerParams);
 
@@ -751,7 +751,7 @@ public class SecurityPasswordView extends FloatPanel implements View.OnClickList
 
 		TextView oldPasswordLabel = new TextView(context);
 
-		RelativeLayout.LayoutParams verifyCodeLabelParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams verifyCodeLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		verifyCodeLabelParams.setMargins(0, ViewUtils.getDip(context, 30), 0, 0);
 		oldPasswordLabel.setGravity(Gravity.CENTER);
 		oldPasswordLabel.setText(Constants2.DialogStrings.LOGIN_PASSWORD_TIP);
@@ -1231,7 +1231,7 @@ public class SecurityPasswordView extends FloatPanel implements View.OnClickList
 
 		TextView certifiedLabel = new TextView(context);
 
-		RelativeLayout.LayoutParams certifiedLabelParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams certifiedLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		certifiedLabelParams.setMargins(0, ViewUtils.getDip(context, 26), 0, 0);
 		certifiedLabel.setGravity(Gravity.CENTER);
 		certifiedLabel.setText(Constants2.DialogStrings.PHONE_INFO_TIP);
@@ -1241,7 +1241,7 @@ public class SecurityPasswordView extends FloatPanel implements View.OnClickList
 
 		TextView certifiedPhoneLabel = new TextView(context);
 
-		RelativeLayout.LayoutParams certifiedPhoneLabelParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams certifiedPhoneLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		certifiedPhoneLabelParams.setMargins(0, ViewUtils.getDip(context, 70), 0, 0);
 		certifiedPhoneLabel.setGravity(Gravity.CENTER);
 		// The mobile is read once, when the form is built, and is not refreshed afterwards.

@@ -169,7 +169,7 @@ public class UnbindPhoneView2 extends BaseCenterView {
 
         // 确定按钮
         confirmButton = new Button(getContext());
-        linearParams = new LinearLayout.LayoutParams(-1,
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 ViewUtils.getDip(getContext(), 45));
         linearParams.setMargins(0, margin, 0, margin);
         confirmButton.setLayoutParams(linearParams);

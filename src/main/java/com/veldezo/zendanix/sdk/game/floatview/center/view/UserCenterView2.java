@@ -192,7 +192,7 @@ public class UserCenterView2 extends FloatPanel implements View.OnClickListener 
     @Override
     protected void buildContent(Context context) {
         RelativeLayout topPane = new RelativeLayout(context);
-        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-1, ViewUtils.getDip(context, 38));
+        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtils.getDip(context, 38));
         topPane.setGravity(Gravity.CENTER_VERTICAL);
 
         Drawable drawable = ViewUtils.createCornerDrawable(context, SdkThemeColors.getViewBgColor(), 10, 10, 0, 0);//顶部颜色背景
@@ -538,7 +538,7 @@ public class UserCenterView2 extends FloatPanel implements View.OnClickListener 
 
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT, 1);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, ViewUtils.getDip(context, 1));
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.getDip(context, 1));
 
         // Shown when any one of the three flags is "1".
         if ("1".equals(FloatBoxManager.getParam(context).wangyoubi) || "1".equals(FloatBoxManager.getParam(context).points) ||
