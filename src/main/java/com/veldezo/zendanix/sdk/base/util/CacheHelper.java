@@ -27,8 +27,7 @@ public class CacheHelper {
     }
 
     public static Object getCacheObject(Context context, String key) {
-        Object obj = getCache(context).get(key);
-        return obj;
+        return getCache(context).get(key);
     }
 
     public static void putCacheObject(Context context, String key, Object value) {
@@ -50,8 +49,7 @@ public class CacheHelper {
     }
 
     public static Object getShareCacheObject(Context context, String key) {
-        Object obj = getShareCache(context).get(key);
-        return obj;
+        return getShareCache(context).get(key);
     }
 
     public static void putShareCacheObject(Context context, String key, Object value) {

@@ -251,7 +251,7 @@ public class LoginCache {
                 FileOutputStream fo = new FileOutputStream(fn, true);
                 try {
                     String acc = CryptoUtil.encrypt(cipherKey, phone) + "," + CryptoUtil.encrypt(cipherKey, password) + "\n";
-                    fo.write(new String(acc).getBytes("UTF-8"));
+                    fo.write(acc.getBytes("UTF-8"));
                 } finally {
                     fo.close();
                 }

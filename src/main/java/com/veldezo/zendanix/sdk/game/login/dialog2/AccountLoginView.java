@@ -317,8 +317,7 @@ public class AccountLoginView extends BaseLoginDialog implements View.OnClickLis
 			titleBar.setBackIconVisible(false);
 			return titleBar;
 		}
-		LogoTitleBar logoTitleBar = new LogoTitleBar(context);
-		return logoTitleBar;
+		return new LogoTitleBar(context);
 	}
 	
 	@Override

@@ -80,8 +80,7 @@ public class PhoneOneKeyRegisterView extends DialogCommonLayout implements View.
 
     @Override
     protected TitleBar initTitleBar() {
-        CloseIconTitleBar logoTitleBar = new CloseIconTitleBar(context);
-        return logoTitleBar;
+        return new CloseIconTitleBar(context);
     }
 
     private void addAuthorizeSection(Context context, RelativeLayout layout) {

@@ -62,8 +62,7 @@ public class MarqueeAdManager {
         String key = dateFormat.format(Calendar.getInstance().getTime());
         LocalStorageMain localStorage = LocalStorageMain.getInstance(context);
         // The key is "<yyyy_MM_dd>_<uid>_<adId>". A day with no entry reads 0.
-        int count = localStorage.getInt(key + "_" + uid + "_" + adId, 0);
-        return count;
+        return localStorage.getInt(key + "_" + uid + "_" + adId, 0);
     }
 
     public void startCountdown(final long time,
