@@ -24,12 +24,12 @@ public class ParamStore
   }
 
   public String get(String key) {
-    return (String)this.map.get(key);
+    return this.map.get(key);
   }
 
   public String get(String key, String defaultValue)
   {
-    String value = (String)this.map.get(key);
+    String value = this.map.get(key);
     if (value == null) {
       value = defaultValue;
     }
@@ -46,9 +46,9 @@ public class ParamStore
   {
     boolean bool;
     try {
-      if (((String)this.map.get("all_keys")) != null) {
+      if (this.map.get("all_keys") != null) {
         bool = true;
-      } else if (((String)this.map.get(key)) != null)
+      } else if (this.map.get(key) != null)
         bool = true;
       else {
         bool = false;

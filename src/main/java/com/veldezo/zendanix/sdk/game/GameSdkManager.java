@@ -1095,18 +1095,18 @@ public class GameSdkManager {
 
       if (bind) {
         // 切换账号时，清空手机号
-        String phoneStr = (String) LoginCache.loadLoginInfo(context).get("phone");
+        String phoneStr = LoginCache.loadLoginInfo(context).get("phone");
         if (!TextUtils.isEmpty(phoneStr)) {
           LoginCache.saveLoginInfo(context, phoneStr, "");
         }
       }
 
       String phone =
-          (String) LoginCache.findAccount(context,
+          LoginCache.findAccount(context,
               GameSdkManager.this.deviceId).get(
               Constants2.PrefKeys.PHONE);
       String key =
-          (String) LoginCache.findAccount(context,
+          LoginCache.findAccount(context,
               GameSdkManager.this.deviceId).get(
               Constants2.PrefKeys.KEY);
       if (!TextUtils.isEmpty(phone) && !"none".equals(phone)) {

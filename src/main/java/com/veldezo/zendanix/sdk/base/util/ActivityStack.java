@@ -21,7 +21,7 @@ public class ActivityStack {
 		}
 		try{
 			for (Iterator<Activity> iterator = activities.iterator(); iterator.hasNext();) {
-				Activity activity = (Activity) iterator.next();
+				Activity activity = iterator.next();
 				if(!activity.isFinishing()){
 					activity.finish();
 				}

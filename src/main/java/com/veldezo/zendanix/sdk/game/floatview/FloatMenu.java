@@ -105,8 +105,8 @@ public class FloatMenu {
                     }
                 }
             });
-            item.setText((String) FloatBoxManager.getParam(context).menuItems.get(i).getValues().get(0));
-            item.setIcon((String) FloatBoxManager.getParam(context).menuItems.get(i).getValues().get(1));
+            item.setText(FloatBoxManager.getParam(context).menuItems.get(i).getValues().get(0));
+            item.setIcon(FloatBoxManager.getParam(context).menuItems.get(i).getValues().get(1));
             menuItems.add(item);
         }
     }
@@ -288,7 +288,7 @@ public class FloatMenu {
         try {
             int i = itemNames.indexOf(itemname);
             this.highlighted = true;
-            menuItems.get(i).setIcon((String) FloatBoxManager.getParam(context).menuItems.get(i).getValues().get(2));
+            menuItems.get(i).setIcon(FloatBoxManager.getParam(context).menuItems.get(i).getValues().get(2));
             highlightedNames.add(itemname);
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,7 +307,7 @@ public class FloatMenu {
             if (highlighted) {
                 highlightedNames.remove(itemname);
                 this.highlighted = !highlightedNames.isEmpty();
-                menuItems.get(i).setIcon((String) FloatBoxManager.getParam(context).menuItems.get(i).getValues().get(1));
+                menuItems.get(i).setIcon(FloatBoxManager.getParam(context).menuItems.get(i).getValues().get(1));
             }
         } catch (Exception e) {
             e.printStackTrace();

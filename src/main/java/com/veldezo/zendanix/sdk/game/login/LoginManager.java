@@ -1325,7 +1325,7 @@ public class LoginManager {
                         if (!results.data.id.equals(CountdownManager.getContent(activity))) {
                             // Delay comes in minutes, for example 5 gives 300,000 ms. A missing or
                             // non-positive value falls back to 1,200,000 ms, which is 20 minutes.
-                            long delayTime = results.data.content.delayTime > 0 ? (long) results.data.content.delayTime * 60 * 1000 : 1200000;
+                            long delayTime = results.data.content.delayTime > 0 ? results.data.content.delayTime * 60 * 1000 : 1200000;
                             CountdownManager.saveTime(activity, delayTime);
                             // 存入新的信息
                             CountdownManager.saveInfo(activity, results.data.id, results.data.content.popUpmode, results.data.content.overtime, results.data.content.title,

@@ -52,7 +52,7 @@ public class WebPageDialog extends BaseDialog {
             });
             // The width is fixed at 320dp, while the height is used exactly as the caller passed
             // it, in pixels.
-            setContentView(webPageView, new LinearLayout.LayoutParams(ViewUtils.getDip(context, 320f), (int) height));
+            setContentView(webPageView, new LinearLayout.LayoutParams(ViewUtils.getDip(context, 320f), height));
         } else {
             dismiss();
         }

@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity {
                                     LoginManager.getInstance(
                                             context).getLoginParam(
                                             context).deviceId);
-                    final String phone = (String) accountMap.get(Constants.PrefKeys.PHONE);
+                    final String phone = accountMap.get(Constants.PrefKeys.PHONE);
                     if (!TextUtils.isEmpty(phone) && !"none".equals(phone)) {
                         new ConfirmDialog(LoginActivity.this,
                                 new View.OnClickListener() {
@@ -648,7 +648,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             Map<String, String> map = LoginCache.findAccount(context,
                     LoginManager.getInstance(context).getLoginParam(context).deviceId);
-            String phone = (String) map.get(Constants.PrefKeys.PHONE);
+            String phone = map.get(Constants.PrefKeys.PHONE);
             // An empty cached phone or the literal "none" counts as no phone. Certification is
             // then requested first, and its result is passed to quickRegister.
             if (TextUtils.isEmpty(phone) || "none".equals(phone)) {

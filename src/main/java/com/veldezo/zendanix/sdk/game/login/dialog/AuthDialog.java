@@ -87,7 +87,7 @@ public class AuthDialog extends BaseDialog {
 
                 // Phone cached for this device's account. An empty value or the text "none" counts
                 // as no phone, and the tap then falls through to certification.
-                String sdkTempPhone = (String) LoginCache.findAccount(context, LoginManager.getInstance(context).getLoginParam(context).deviceId).get(PrefKeys.PHONE);
+                String sdkTempPhone = LoginCache.findAccount(context, LoginManager.getInstance(context).getLoginParam(context).deviceId).get(PrefKeys.PHONE);
                 // 已有缓存的手机号则直接快速注册
                 if (!TextUtils.isEmpty(sdkTempPhone) && !"none".equals(sdkTempPhone)) {
 

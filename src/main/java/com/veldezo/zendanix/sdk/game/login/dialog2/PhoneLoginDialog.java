@@ -214,8 +214,8 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 		formLayout.addView(phoneInput, phoneParams);
 
 		// Prefills the phone only when the cached login info holds a non-empty value.
-		if (!TextUtils.isEmpty((String) LoginCache.loadLoginInfo(context).get("phone"))) {
-			phoneInput.setPhone((String) LoginCache.loadLoginInfo(context).get("phone"));
+		if (!TextUtils.isEmpty(LoginCache.loadLoginInfo(context).get("phone"))) {
+			phoneInput.setPhone(LoginCache.loadLoginInfo(context).get("phone"));
 		}
 	}
 

@@ -385,7 +385,7 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
         //返回 ：缓存中的电话号码
         @JavascriptInterface
         public String get_cache_phone() {
-            String phone = (String) LoginCache.findAccount(activity
+            String phone = LoginCache.findAccount(activity
                     , FloatBoxManager.getParam(activity).deviceId).get(Constants2.PrefKeys.PHONE);
             return TextUtils.isEmpty(phone) || "none".equals(phone) ? "" : phone;
         }

@@ -282,13 +282,13 @@ public class UnbindPhoneView2 extends BaseCenterView {
                                             .setUserInfo(activity, userInfo);
 
                                     // 旧的本地缓存
-                                    String phone = (String) LoginCache.loadLoginInfo(activity).get("phone");
+                                    String phone = LoginCache.loadLoginInfo(activity).get("phone");
                                     if (!TextUtils.isEmpty(phone)) {
                                         LoginCache.saveLoginInfo(activity, phone, "");
                                     }
                                     // 按设备储存的账号
-                                    String savePhone = (String) LoginCache.findAccount(activity, FloatBoxManager.getParam(activity).deviceId).get(PrefKeys.PHONE);
-                                    String savePwd = (String) LoginCache.findAccount(activity, FloatBoxManager.getParam(activity).deviceId).get(PrefKeys.KEY);
+                                    String savePhone = LoginCache.findAccount(activity, FloatBoxManager.getParam(activity).deviceId).get(PrefKeys.PHONE);
+                                    String savePwd = LoginCache.findAccount(activity, FloatBoxManager.getParam(activity).deviceId).get(PrefKeys.KEY);
                                     if (!TextUtils.isEmpty(savePhone) && !"none".equals(savePhone)) {
                                         LoginCache.saveAccount(activity, FloatBoxManager.getParam(activity).deviceId, savePhone, "false", savePwd);
                                     }
