@@ -59,6 +59,15 @@ public class GameSdkJobsTest {
         return "app/" + MetaDataUtil.getInt(RuntimeEnvironment.getApplication(), Constants2.TjKeys.GAME_ID, 1);
     }
 
+    /** A forced update to a newer build than this app, downloaded from the url. */
+    private static void publishNewerBuild(String url) {
+        JsonObject release = new JsonObject();
+        release.addProperty("version_code", UpdateChecker.getVersionCode(RuntimeEnvironment.getApplication()) + 1);
+        release.addProperty("update_url", url);
+        release.addProperty("update_type", "1");
+        StubServer.publish(appRelease(), release);
+    }
+
     private void start() {
         driver = new AppDriver(System.out, null);
         driver.startToDemoScreen();
@@ -120,11 +129,7 @@ public class GameSdkJobsTest {
 
     @Test
     public void newerPublishedBuildOpensUpdateScreen() {
-        JsonObject release = new JsonObject();
-        release.addProperty("version_code", UpdateChecker.getVersionCode(RuntimeEnvironment.getApplication()) + 1);
-        release.addProperty("update_url", Constants2.SERVER + "/h1/page/game.apk");
-        release.addProperty("update_type", "1");
-        StubServer.publish(appRelease(), release);
+        publishNewerBuild(Constants2.SERVER + "/h1/page/game.apk");
 
         start();
 
@@ -137,11 +142,7 @@ public class GameSdkJobsTest {
         byte[] apk = Files.readAllBytes(Paths.get("target/resources.ap_"));
         StubServer.publishFile("game.apk", apk);
         String url = Constants2.SERVER + "/h1/download/game.apk";
-        JsonObject release = new JsonObject();
-        release.addProperty("version_code", UpdateChecker.getVersionCode(RuntimeEnvironment.getApplication()) + 1);
-        release.addProperty("update_url", url);
-        release.addProperty("update_type", "1");
-        StubServer.publish(appRelease(), release);
+        publishNewerBuild(url);
         start();
         assertTrue(driver.top() instanceof GameUpdateActivity);
 
@@ -164,11 +165,7 @@ public class GameSdkJobsTest {
 
     @Test
     public void failedUpdateDownloadOffersRetryAndExit() throws Exception {
-        JsonObject release = new JsonObject();
-        release.addProperty("version_code", UpdateChecker.getVersionCode(RuntimeEnvironment.getApplication()) + 1);
-        release.addProperty("update_url", Constants2.SERVER + "/h1/download/missing.apk");
-        release.addProperty("update_type", "1");
-        StubServer.publish(appRelease(), release);
+        publishNewerBuild(Constants2.SERVER + "/h1/download/missing.apk");
         start();
 
         assertTrue(driver.tap("立即更新"));
