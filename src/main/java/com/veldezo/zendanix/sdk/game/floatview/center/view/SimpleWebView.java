@@ -278,12 +278,10 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
                 if (TextUtils.isEmpty(UserInfoManager.getUserInfo(activity).getCoreUser())) {
                     // 游客
                     String newInfo = LocalStorageMain.getInstance(activity).getString(Constants2.StorageKeys.LOGIN_INFO);
-                    // 临时帐号信息超过一天或缺少时间戳时重新生成
-                    if (!TextUtils.isEmpty(newInfo) && System.currentTimeMillis()
-                            - new JSONObject(newInfo).optLong(Constants2.DeviceKeys.TIMESTAMP) >= 86400000L) {
-                        newInfo = null;
-                    }
-                    if (TextUtils.isEmpty(newInfo)) {
+                    JSONObject obj = TextUtils.isEmpty(newInfo) ? null : new JSONObject(newInfo);
+                    // 临时帐号信息一天内有效，超过一天或缺少时间戳时重新生成
+                    if (obj == null || System.currentTimeMillis()
+                            - obj.optLong(Constants2.DeviceKeys.TIMESTAMP) >= 86400000L) {
                         String userId = "ageust_" + randomString(11)
                                 + System.currentTimeMillis();
                         String sessionId = "asession_" + randomString(11);
@@ -291,17 +289,9 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
                         result.put(Constants2.DeviceKeys.SESSION_ID, sessionId);
                         saveTemporaryUserInfo(activity, "", userId, sessionId);
                     } else {
-                        JSONObject obj = new JSONObject(newInfo);
-                        long last = obj.optLong(Constants2.DeviceKeys.TIMESTAMP);
-                        if (last > 0) {
-                            long now = System.currentTimeMillis();
-                            // 临时帐号信息一天内有效
-                            if (now - last < 86400000L) {
-                                result.put(Constants2.DeviceKeys.ACCOUNT, obj.optString(Constants2.DeviceKeys.ACCOUNT));
-                                result.put(Constants2.DeviceKeys.USER_ID, obj.optString(Constants2.DeviceKeys.USER_ID));
-                                result.put(Constants2.DeviceKeys.SESSION_ID, obj.optString(Constants2.DeviceKeys.SESSION_ID));
-                            }
-                        }
+                        result.put(Constants2.DeviceKeys.ACCOUNT, obj.optString(Constants2.DeviceKeys.ACCOUNT));
+                        result.put(Constants2.DeviceKeys.USER_ID, obj.optString(Constants2.DeviceKeys.USER_ID));
+                        result.put(Constants2.DeviceKeys.SESSION_ID, obj.optString(Constants2.DeviceKeys.SESSION_ID));
                     }
                 } else {
                     result.put(Constants2.DeviceKeys.ACCOUNT, UserInfoManager.getUserInfo(activity).getLoginAccount());
