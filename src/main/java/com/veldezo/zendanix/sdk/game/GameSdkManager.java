@@ -488,6 +488,8 @@ public class GameSdkManager {
     }
     if (this.payable != null) {
       this.payable.pay(activity, params, callback);
+    } else {
+      callback.onCallback(3, null, activity);
     }
   }
 

@@ -23,6 +23,7 @@ import mobi.zendanix.integrate.channeldemo.MyActivity;
 import mobi.zendanix.sdk.util.MetaDataUtil;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -88,6 +89,41 @@ public class GameSdkJobsTest {
 
         assertTrue("the payment plug-in's unpaid answer reached onPayFailed", ShadowToast.showedToast("支付失败"));
         assertFalse(ShadowToast.showedToast("支付成功"));
+    }
+
+    /** With no payment plug-in loaded (its load failed, or has not run yet) the order still ends in a failure. */
+    @Test
+    public void orderWithoutPaymentPlugInReachesPaymentListenerAsFailure() throws Exception {
+        start();
+        Field payable = GameSdkManager.class.getDeclaredField("payable");
+        payable.setAccessible(true);
+        payable.set(GameSdkManager.getInstance(), null);
+        MyActivity.loginAccount = "demo01";
+        ((EditText) driver.top().findViewById(R.id.et_demo_zendanix_money)).setText("6");
+
+        assertTrue(driver.tap("支付"));
+        driver.run(1000);
+
+        assertTrue(ShadowToast.showedToast("支付失败"));
+    }
+
+    /** The denial's dialog stays on the back key; its 取消 goes on into the game. */
+    @Test
+    public void deniedPermissionsDialogClosesOnlyByItsButtons() {
+        driver = new AppDriver(System.out, null);
+        driver.launch();
+        driver.run(8000);
+        driver.tap("同意");
+        driver.run(1000);
+        driver.answerPermissions(false);
+        driver.run(1000);
+        driver.back();
+        driver.run(1000);
+        assertTrue(driver.shows("你已选择拒绝获取权限"));
+
+        assertTrue(driver.tap("取消"));
+        driver.run(5000);
+        assertTrue(driver.top() instanceof MyActivity);
     }
 
     @Test

@@ -70,6 +70,7 @@ public class PermissionDeniedDialog extends Dialog {
 
 		// Only the buttons close the dialog.
 		setCanceledOnTouchOutside(false);
+		setCancelable(false);
 	}
 
 	private void initView(final Context context) {

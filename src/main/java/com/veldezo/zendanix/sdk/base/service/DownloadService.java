@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -84,10 +85,23 @@ public class DownloadService extends Service {
 
 		fileName = String.valueOf(System.currentTimeMillis() / 1000) + ".apk";
 		DebugLog.toLog(url + " - " + fileName);
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
 		receiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
+				long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+				Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+				boolean successful = cursor != null && cursor.moveToFirst() && cursor.getInt(cursor
+						.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+				if (cursor != null) {
+					cursor.close();
+				}
+				if (id != downloadId || !successful) {
+					return;
+				}
 
 				ToastUtils.show(getApplicationContext(), "下载完成");
 

@@ -62,13 +62,22 @@ public class MediaFileUtil {
         values.put("relative_path", relativePath);
         values.put("date_added", System.currentTimeMillis());
         Uri uri = context.getContentResolver().insert(collection, values);
+        OutputStream out = null;
         try {
-            OutputStream out = context.getContentResolver().openOutputStream(uri);
+            out = context.getContentResolver().openOutputStream(uri);
             boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             //notify gallery
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (Exception e) {
             e.printStackTrace();
+        }finally {
+            if(out != null){
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return uri;
@@ -93,7 +102,7 @@ public class MediaFileUtil {
          *     android10文件  需要使用 {@link MediaStore.Files#getContentUri(String)}, {@link ContentResolver#openFileDescriptor(Uri, String)} , or {@link ContentResolver#openOutputStream(Uri)}
          */
         values.put(MediaStore.Files.FileColumns.DISPLAY_NAME,displayName);
-        values.put(MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_DOCUMENT);
+        values.put(MediaStore.Files.FileColumns.MIME_TYPE, "application/octet-stream");
         values.put(MediaStore.Files.FileColumns.DATA, absoluteFilePath);
         values.put(MediaStore.Files.FileColumns.RELATIVE_PATH, relativePath );
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -10,7 +10,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Downloads one file over HTTP in THREADS byte ranges at once (one range when the server doesn't
- * give the length). The listener is called on the download threads.
+ * give the length). The listener is called on the download threads; a failure of any part, or of
+ * the first request, ends in onFailure instead of onComplete.
  */
 public class MultiThreadDownloader {
 
@@ -22,6 +23,8 @@ public class MultiThreadDownloader {
         void onProgress(int now, int total);
 
         void onComplete(int total);
+
+        void onFailure();
     }
 
     public void startDownload(final String dir, final String fileName, final String url, final DownloadListener2 listener) {
@@ -32,6 +35,7 @@ public class MultiThreadDownloader {
                     download(dir, fileName, url, listener);
                 } catch (Exception e) {
                     DebugLog.logError(e);
+                    listener.onFailure();
                 }
             }
         });
@@ -68,8 +72,12 @@ public class MultiThreadDownloader {
                         failed.incrementAndGet();
                         DebugLog.logError(e);
                     }
-                    if (finished.incrementAndGet() == parts && failed.get() == 0) {
-                        listener.onComplete(done.get());
+                    if (finished.incrementAndGet() == parts) {
+                        if (failed.get() == 0) {
+                            listener.onComplete(done.get());
+                        } else {
+                            listener.onFailure();
+                        }
                     }
                 }
             });

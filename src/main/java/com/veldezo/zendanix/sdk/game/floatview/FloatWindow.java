@@ -32,6 +32,7 @@ public class FloatWindow extends PopupWindow implements FloatListener {
         public void onAnimationDone() {
             menuView.setVisibility(View.GONE);
             setState(CLOSE);
+            dismiss();
         }
     };
     private FloatListener listener = null;

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.gson.JsonParser;
+import com.veldezo.zendanix.sdk.base.constant.Constants2;
+import com.veldezo.zendanix.sdk.base.util.DownloadUtils;
 import com.veldezo.zendanix.stub.server.StubServer;
 
 import mobi.zendanix.host.AppDriver;
@@ -35,6 +37,21 @@ public class LoginPopupsJobsTest {
 
     private static void publish(String key, String json) {
         StubServer.publish(key, JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** The login image's download (DownloadService): one that fails is neither called done nor installed; a served build is. */
+    @Test
+    public void failedDownloadIsNotInstalled() {
+        AppDriver driver = new AppDriver(System.out, null);
+        driver.startToDemoScreen();
+        DownloadUtils.startDownloadService(driver.top(), Constants2.SERVER + "/h2/download/missing.apk");
+        driver.run(1000);
+        assertFalse(ShadowToast.showedToast("下载完成"));
+
+        StubServer.publishFile("served.apk", new byte[] {1, 2, 3});
+        DownloadUtils.startDownloadService(driver.top(), Constants2.SERVER + "/h2/download/served.apk");
+        driver.run(1000);
+        assertTrue(ShadowToast.showedToast("下载完成"));
     }
 
     /**

@@ -24,8 +24,7 @@ public class ProhibitionJobsTest {
     public static void server() throws Exception {
         AppDriver.startServer();
         StubServer.publish("config/1", JsonParser.parseString("{'login':'2'}").getAsJsonObject());
-        StubServer.publish("download", JsonParser.parseString(
-                "{'TITLE':'万精游','VERSION_CODE':'10','VERSION_NAME':'1.0','DOWNLOAD_URL':'wangjinyou.apk'}").getAsJsonObject());
+        publishDownload("wangjinyou.apk");
         StubServer.publishFile("wangjinyou.apk", "a build of 26 bytes, or so".getBytes(StandardCharsets.UTF_8));
     }
 
@@ -42,5 +41,27 @@ public class ProhibitionJobsTest {
         assertTrue(driver.top() instanceof ProhibitionLoginLoadActivity);
         assertTrue(driver.shows("26 B/26 B"));
         assertTrue(ShadowToast.showedToast("下载完成，开始安装"));
+    }
+
+    /** A build the platform names but does not serve: the page says the download failed. */
+    @Test
+    public void failedDownloadOnProhibitionPageIsShown() {
+        publishDownload("missing.apk");
+        try {
+            AppDriver driver = new AppDriver(System.out, null);
+            driver.startToDemoScreen();
+            driver.tap("登录");
+            driver.run(1000);
+            driver.tap("打开客户端登录");
+            driver.run(3000);
+            assertTrue(ShadowToast.showedToast("下载失败"));
+        } finally {
+            publishDownload("wangjinyou.apk");
+        }
+    }
+
+    private static void publishDownload(String url) {
+        StubServer.publish("download", JsonParser.parseString(
+                "{'TITLE':'万精游','VERSION_CODE':'10','VERSION_NAME':'1.0','DOWNLOAD_URL':'" + url + "'}").getAsJsonObject());
     }
 }

@@ -101,6 +101,11 @@ public class ProhibitionLoginLoadActivity extends BaseActivity {
                                     }
                                 });
                             }
+
+                            @Override
+                            public void onFailure() {
+                                ToastUtils.show(context, Constants2.DialogStrings.DOWNLOAD_FAILED);
+                            }
                         });
             }
 
